@@ -1,0 +1,16 @@
+package com.quadefen.raidclass;
+
+public class LibInfo {
+    static String ver = "1.21J";
+
+    public static String getVersion() {
+        return String.valueOf("Raidclass Version ").concat(String.valueOf(ver));
+    }
+
+    /**
+     * Prints the bare version, without the prefix that getVersion adds.
+     */
+    public static void main(String[] args) {
+        System.out.println(ver);
+    }
+}
