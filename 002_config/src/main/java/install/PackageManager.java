@@ -442,6 +442,7 @@ public class PackageManager
 		
 		try{
 			f = new Float( getLocalOsVersion());
+			result = f.floatValue();
 		}
 		catch( NumberFormatException e)
 		{
