@@ -8,7 +8,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * What runs once connected: every few seconds it asks the controller for new events, appends
- * them to evtVect and has the RaidView's UpdateEventData apply them on Swing's event thread.
+ * them to evtVect and has the RaidView's UpdateEventData apply them on Swing's event thread,
+ * until the window is closed.
  */
 public class GrmAfterConnect extends Thread {
     /** the controller's events */
@@ -26,7 +27,7 @@ public class GrmAfterConnect extends Thread {
 
     public void run() {
         try {
-            while (true) {
+            while (rv.f.isDisplayable()) {
                 final Vector events = GrmFrame.ctlr.getNewEvents();
                 if (events.size() > 0) {
                     SwingUtilities.invokeAndWait(new Runnable() {
