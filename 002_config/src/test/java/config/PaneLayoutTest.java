@@ -14,9 +14,11 @@ public class PaneLayoutTest {
     public void panesSplitInTheOrderTheyAreAdded() throws Exception {
         Frame frame = new Frame();
         PanelNotifierSnmp page = new PanelNotifierSnmp(new IniFile("/nonexistent/agent.ini"));
+        frame.setLayout(null);
         frame.add(page);
+        frame.setSize(600, 600);
         frame.setVisible(true);
-        page.setSize(500, 500);
+        page.setBounds(0, 0, 500, 500);
         page.validate();
         // title: top 20%; severity: next 8%; host field, buttons and receiver list share the rest
         assertEquals(new Rectangle(0, 0, 500, 100), page.panel1.getBounds());
