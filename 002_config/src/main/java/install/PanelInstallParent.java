@@ -61,7 +61,7 @@ public class PanelInstallParent extends Panel {
             exitButtonListener = exitListener;
         }
         buttonCount = labels.length + (exitButtonListener != null ? 1 : 0);
-        initKeyListeners(exitButtonListener);
+        initKeyListeners(exitListener);
         for (int i = 0; i < buttonCount; i++) {
             Button button = new Button(i < labels.length ? labels[i] : exitButtonString);
             button.addActionListener(i < labels.length ? listeners[i] : exitButtonListener);

@@ -559,7 +559,7 @@ public class Disk {
         else
             index_for_signature = cloned.index;
 
-        if(index == -1)
+        if(index_for_signature == -1)
             return 0x04;
         sourceAddr[0] = index_for_signature;
         targetAddr[0] = index;
