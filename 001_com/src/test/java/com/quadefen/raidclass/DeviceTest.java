@@ -162,6 +162,11 @@ public class DeviceTest {
         assertEquals(Disk.STS_GLOBALSPARE, spare.getStatus());
 
         assertEquals(0, spare.cloneFrom(source));
+        agent.disks.get(7)[18] = "14";
+        spare.refresh();
+        assertEquals(4, disk(fibre, 0).replaceTheCloned());
+        agent.disks.get(7)[18] = "0";
+        spare.refresh();
         Disk sameSpare = disk(fibre, 0);
         assertEquals(0, sameSpare.replaceTheCloned());
         assertEquals(Disk.STS_ONLINE, spare.getStatus());
