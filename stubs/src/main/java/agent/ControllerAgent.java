@@ -26,12 +26,12 @@ public class ControllerAgent extends Thread {
     static final int NEW = 0, ONLINE = 1, USED = 2, SPARE = 3, GLOBALSPARE = 9, ONCLONING = 0x11,
         CLONING = 0x12, ONCOPYING = 0x13;
 
-    public Vector<long[]> channels = new Vector<>();
+    Vector<long[]> channels = new Vector<>();
     public Vector<String[]> disks = new Vector<>();
-    public Vector<long[]> drives = new Vector<>();
-    public Vector<String> volumes = new Vector<>();
-    public Vector<long[]> partitions = new Vector<>();
-    public Vector<String> events = new Vector<>();
+    Vector<long[]> drives = new Vector<>();
+    Vector<String> volumes = new Vector<>();
+    Vector<long[]> partitions = new Vector<>();
+    Vector<String> events = new Vector<>();
     long hardwareId;
     long[] rw = new long[8];
     long started = System.currentTimeMillis();
