@@ -109,7 +109,8 @@ public class InstallTest {
         assertArrayEquals(new String[] {"Primary Agent", "Secondary Agent", "RAID Manager GUI",
             "Event Monitor", "NPC"}, PackageManager.getPackageNames());
         assertFalse(PackageManager.getIsInstalled()[4]);
-        assertEquals("agent_linux_x86", PackageManager.getVirtualPackageName(0));
+        String cpu = System.getProperty("os.arch").equals("aarch64") ? "arm" : "x86";
+        assertEquals("agent_linux_" + cpu, PackageManager.getVirtualPackageName(0));
         assertArrayEquals(new String[] {"agent.tar", "idehybrid/bin", "raidagent", "agent.ini"},
             PackageManager.getPackageFiles(0));
         assertArrayEquals(new String[] {"0", "chmod 755 $(1)/raidagent"}, PackageManager.getInstallOptions(0));
