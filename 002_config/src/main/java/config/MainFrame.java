@@ -88,7 +88,8 @@ public class MainFrame extends Frame {
 
     public static void showFrameByIndex(int index) {
         mainFrame.cardLayout1.show(mainFrame.pPages, pageNames[index]);
-        Tool.centerComponent(Context.getFrame(), mainFrame);
+        if (!mainFrame.isVisible())
+            Tool.centerComponent(Context.getFrame(), mainFrame);
         mainFrame.setVisible(true);
     }
 

@@ -333,6 +333,8 @@ public class PanelManagerSetting extends DataCollectionPage {
         for (i = 1; (entryValue = iniFile.GetPrivateProfileString("PRIMARY",
             "HOST" + Integer.toString(i), null)) != null; i++) {
             t = new StringTokenizer(entryValue, "=,");
+            data = new String[] {
+                null, null};
 
             int j = 1;
             // only the first two tokens (host, port) are used

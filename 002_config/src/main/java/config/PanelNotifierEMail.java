@@ -310,6 +310,7 @@ public class PanelNotifierEMail extends DataCollectionPage
 												"ADDR" + Integer.toString(ii), null)) != null; ii++ )
 		{
 			strTok = new StringTokenizer( sVar, "=,");
+			items = new String[] { null, null, null };
 			tokens:	for( int jj = 1; strTok.hasMoreTokens(); jj++ )
 			{
 				switch( jj )

@@ -39,7 +39,7 @@ public class SimpleGrid extends Panel {
         this.add(lRows, BorderLayout.CENTER);
     }
 
-    /** Copies data, since the pages reuse one array for all their rows. */
+    /** Copies data, so the caller may reuse its array. */
     public void addRow(String prefix, String[] data) {
         String[] row = new String[data.length + 1];
         row[0] = prefix;

@@ -22,6 +22,12 @@ public class DialogCloser extends Thread {
         for (int i = 0; i < 600 && text == null; i++) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing() && !before.contains(w)) {
+                    // A dispose before show() enters its modal loop would leave show() waiting.
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     text = labels(w);
                     w.dispose();
                     return;

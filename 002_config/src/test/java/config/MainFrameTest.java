@@ -1,9 +1,13 @@
 package config;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.Robot;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +24,8 @@ public class MainFrameTest {
     public void openMainFrame() throws Exception {
         ini = new AgentIni("[PRIMARY]\nPORT=6000\nMAX_CLIENT=7\nMAX_CONTROLLER=9\n"
             + "PEER_PRIMARY=peerbox,58700\nNEGOTIATION_TIME=45\nPREFERRED_MODE=STANDBY\n"
-            + "HOST1=hosta,58690\n\n[EMAIL]\nSMTPSERVER=mail.example.org\nMYEMAIL=me@example.org\n"
-            + "ADDR1=ops@example.org,Disk,119\n\n[SNMP_TRAP]\nSEVERITY=2\nRECEIVER1=traphost\n");
+            + "HOST1=hosta,58690\nHOST2=hostc\n\n[EMAIL]\nSMTPSERVER=mail.example.org\nMYEMAIL=me@example.org\n"
+            + "ADDR1=ops@example.org,Disk,119\nADDR2=b@example.org\n\n[SNMP_TRAP]\nSEVERITY=2\nRECEIVER1=traphost\n");
         MainFrame.mainFrame = null;
         MainFrame.staticInitialize();
         MainFrame.showFrameByIndex(0);
@@ -48,21 +52,22 @@ public class MainFrameTest {
         assertEquals("58700", primary.tfPeerTCPPort.getText());
         assertEquals("45", primary.tfNegotiationTime.getText());
         assertEquals("STANDBY", primary.chMode.getSelectedItem());
-        assertEquals(1, primary.gManagedHosts.getCount());
+        assertEquals(2, primary.gManagedHosts.getCount());
+        assertArrayEquals(new String[] {"HOST2", "hostc", "58699"}, primary.gManagedHosts.getRow(1));
 
         primary.tfHostName.setText("hostb");
         primary.tfHostPort.setText("58691");
         primary.bnAdd_actionPerformed(null);
-        assertEquals(2, primary.gManagedHosts.getCount());
+        assertEquals(3, primary.gManagedHosts.getCount());
         DialogCloser closer = DialogCloser.begin();
         primary.bnAdd_actionPerformed(null);
         assertEquals("The IP addresses are duplicated!", closer.closed());
-        assertEquals(2, primary.gManagedHosts.getCount());
+        assertEquals(3, primary.gManagedHosts.getCount());
 
         primary.gManagedHosts.lRows.select(0);
         primary.bnRemove_actionPerformed(null);
         assertEquals("HOST1", primary.gManagedHosts.getRow(0)[0]);
-        assertEquals("hostb", primary.gManagedHosts.getRow(0)[1]);
+        assertEquals("hostc", primary.gManagedHosts.getRow(0)[1]);
 
         primary.tfTCPPort.setText("abc");
         closer = DialogCloser.begin();
@@ -75,8 +80,9 @@ public class MainFrameTest {
         IniFile saved = ini.read();
         assertEquals("6001", saved.GetPrivateProfileString("PRIMARY", "PORT"));
         assertEquals("peerbox,58700", saved.GetPrivateProfileString("PRIMARY", "PEER_PRIMARY"));
-        assertEquals("hostb,58691", saved.GetPrivateProfileString("PRIMARY", "HOST1"));
-        assertNull(saved.GetPrivateProfileString("PRIMARY", "HOST2"));
+        assertEquals("hostc,58699", saved.GetPrivateProfileString("PRIMARY", "HOST1"));
+        assertEquals("hostb,58691", saved.GetPrivateProfileString("PRIMARY", "HOST2"));
+        assertNull(saved.GetPrivateProfileString("PRIMARY", "HOST3"));
     }
 
     @Test
@@ -92,7 +98,9 @@ public class MainFrameTest {
     public void emailPage() throws Exception {
         assertEquals("mail.example.org", email.tfSMTPServer.getText());
         assertEquals("me@example.org", email.tfSender.getText());
-        assertEquals(1, email.gAddresses.getCount());
+        assertEquals(2, email.gAddresses.getCount());
+        assertArrayEquals(new String[] {"ADDR2", "b@example.org", "RAID CONTROLLER FAIL", null},
+            email.gAddresses.getRow(1));
 
         email.tfReceiver.setText("nobody");
         DialogCloser closer = DialogCloser.begin();
@@ -103,16 +111,16 @@ public class MainFrameTest {
         closer = DialogCloser.begin();
         email.bnAdd_actionPerformed(null);
         assertEquals("Empty Subject is not allowed!", closer.closed());
-        assertEquals(1, email.gAddresses.getCount());
+        assertEquals(2, email.gAddresses.getCount());
 
         email.tfSubject.setText("Fan");
         email.bnAdd_actionPerformed(null);
-        assertEquals(2, email.gAddresses.getCount());
+        assertEquals(3, email.gAddresses.getCount());
         email.saveData();
         IniFile saved = ini.read();
-        assertEquals("2", saved.GetPrivateProfileString("EMAIL", "COUNT"));
+        assertEquals("3", saved.GetPrivateProfileString("EMAIL", "COUNT"));
         assertEquals("ops@example.org,Disk,119", saved.GetPrivateProfileString("EMAIL", "ADDR1"));
-        assertEquals("admin@example.org,Fan,119", saved.GetPrivateProfileString("EMAIL", "ADDR2"));
+        assertEquals("admin@example.org,Fan,119", saved.GetPrivateProfileString("EMAIL", "ADDR3"));
         assertEquals("mail.example.org", saved.GetPrivateProfileString("EMAIL", "SMTPSERVER"));
     }
 
@@ -138,6 +146,17 @@ public class MainFrameTest {
     }
 
     @Test
+    public void pageChangeKeepsTheWindowWhereTheUserMovedIt() throws Exception {
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        MainFrame.mainFrame.setLocation(5, 5);
+        robot.waitForIdle();
+        MainFrame.mainFrame.tree.item_mouseClicked(2);
+        assertTrue(snmp.isVisible());
+        assertEquals(new Point(5, 5), MainFrame.mainFrame.getLocation());
+    }
+
+    @Test
     public void saveWritesNothingWhileAPageIsBad() throws Exception {
         snmp.tfSeverity.setText("x");
         primary.tfMaxClients.setText("11");
@@ -150,7 +169,7 @@ public class MainFrameTest {
         MainFrame.mainFrame.bnSave_actionPerformed(null);
         IniFile saved = ini.read();
         assertEquals("11", saved.GetPrivateProfileString("PRIMARY", "MAX_CLIENT"));
-        assertEquals("1", saved.GetPrivateProfileString("EMAIL", "COUNT"));
+        assertEquals("2", saved.GetPrivateProfileString("EMAIL", "COUNT"));
         assertEquals("1", saved.GetPrivateProfileString("SNMP_TRAP", "SEVERITY"));
     }
 }
