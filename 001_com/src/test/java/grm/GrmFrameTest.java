@@ -114,7 +114,7 @@ public class GrmFrameTest {
     @Test
     public void driveFailureMarksItsBay() throws Exception {
         start();
-        agent.disks.get(1)[8] = "15";
+        agent.input("disk 1 15");
         raise("SCSI Drive Failed(Ch:0,Id:1)", 1);
         assertEquals("   IDE Drive Failed", rv.jLabeldsta2104.getText());
         assertEquals("1.Please check Disk.", rv.jTextPaneerr.getText());

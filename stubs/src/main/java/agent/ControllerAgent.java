@@ -2,7 +2,8 @@
 // not rebuilt here). It loads a plain text description of one controller (stubs/controller.txt),
 // answers the library's reads from those tables over TCP on loopback, applies each operation to
 // them by plain rules (answering 4 or 5 where a request doesn't fit), and takes each line typed on
-// its standard input as a new controller event.
+// its standard input as a new controller event, but for "disk N STATUS", which sets the status of
+// the description's disk N. Logical drive ids are kept as the 32-bit values the library sends.
 // Start: java -cp stubs/target/classes agent.ControllerAgent stubs/controller.txt 58698
 package agent;
 
@@ -48,19 +49,20 @@ public class ControllerAgent extends Thread {
                 rw = numbers(f);
             else if (f[0].equals("channel"))
                 channels.add(numbers(f));
-            else if (f[0].equals("ld"))
-                drives.add(numbers(f));
-            else if (f[0].equals("part"))
-                partitions.add(numbers(f));
-            else if (f[0].equals("lv")) {
+            else if (f[0].equals("ld") || f[0].equals("part")) {
+                long[] n = numbers(f);
+                n[1] = driveId(f[1]);
+                (f[0].equals("ld") ? drives : partitions).add(n);
+            } else if (f[0].equals("lv")) {
                 String members = "";
                 for (String m : f[2].split(","))
-                    members += (members.length() == 0 ? "" : ",") + Long.decode(m);
-                volumes.add(Long.decode(f[1]) + " " + members);
+                    members += (members.length() == 0 ? "" : ",") + driveId(m);
+                volumes.add(driveId(f[1]) + " " + members);
             } else if (f[0].equals("disk")) {
                 String[] d = new String[D_PREVIOUS + 1];
                 for (int i = 0; i < d.length; i++)
-                    d[i] = i < f.length ? (i > 0 && i < 13 ? "" + Long.decode(f[i]) : f[i]) : "-1";
+                    d[i] = i < f.length ? (i == D_LD ? "" + driveId(f[i])
+                        : i > 0 && i < 13 ? "" + Long.decode(f[i]) : f[i]) : "-1";
                 disks.add(d);
             }
         }
@@ -76,12 +78,28 @@ public class ControllerAgent extends Thread {
         return n;
     }
 
+    /** A drive or volume id as the 32-bit value the library sends: 0x80000000 and above negative. */
+    static long driveId(String s) {
+        return (int) (long) Long.decode(s);
+    }
+
     public int getPort() {
         return server.getLocalPort();
     }
 
     public synchronized void addEvent(String text) {
         events.add(text);
+    }
+
+    /** A line of standard input: "disk N STATUS" sets disk N's status, any other line is an event. */
+    public synchronized void input(String line) {
+        String[] f = line.split("\\s+");
+        if (!line.matches("disk\\s+\\d{1,9}\\s+\\d{1,9}"))
+            addEvent(line);
+        else if (disk(f[1]) == null)
+            System.out.println("There is no disk " + f[1] + ".");
+        else
+            disk(f[1])[D_STATUS] = "" + i(f[2]);
     }
 
     public void run() {
@@ -218,15 +236,16 @@ public class ControllerAgent extends Thread {
     int operation(String[] f) {
         String op = f[1];
         if (op.equals("spare")) {
-            // spare logicalChannel id lun logicalDrive
+            // spare logicalChannel id lun logicalDrive, a drive of 0 or -1 for a global spare
             String[] d = find(i(f[2]), i(f[3]), i(f[4]));
             long ld = Long.parseLong(f[5]);
-            if (d == null || (ld > 0 && drive(ld) == null))
+            boolean local = ld != 0 && ld != -1;
+            if (d == null || (local && drive(ld) == null))
                 return 5;
             if (!is(d, NEW, USED))
                 return 4;
-            d[D_STATUS] = "" + (ld > 0 ? SPARE : GLOBALSPARE);
-            d[D_LD] = "" + Math.max(ld, 0);
+            d[D_STATUS] = "" + (local ? SPARE : GLOBALSPARE);
+            d[D_LD] = "" + (local ? ld : 0);
         } else if (op.equals("assign")) {
             long[] ld = drive(Long.parseLong(f[2]));
             int assignment = i(f[3]);
@@ -336,12 +355,13 @@ public class ControllerAgent extends Thread {
     public static void main(String[] args) throws IOException {
         ControllerAgent agent = new ControllerAgent(args[0], args.length > 1 ? Integer.parseInt(args[1]) : 58698);
         agent.start();
-        System.out.println("Controller agent on port " + agent.getPort() + "; type an event line to raise it.");
+        System.out.println("Controller agent on port " + agent.getPort()
+                           + "; type an event line to raise it, or disk N STATUS to set a disk's status.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null)
             if (line.trim().length() != 0)
-                agent.addEvent(line.trim());
+                agent.input(line.trim());
         // standard input closed: keep serving until the process is ended
         try {
             agent.join();

@@ -13,6 +13,9 @@ import com.quadefen.raidclass.extSpec.rspCompletedStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -228,6 +231,31 @@ public class DeviceTest {
         rspCompletedStatus status = new rspCompletedStatus();
         assertEquals(0, ld1.getCompletedStatus(status));
         assertEquals(100, status.getPercentage());
+    }
+
+    @Test
+    public void drivesWhoseIdHasTheTopBitSet() throws Exception {
+        agent.close();
+        Path other = Files.createTempFile("controller", ".txt");
+        Files.write(other, new String(Files.readAllBytes(Paths.get("../stubs/controller.txt")))
+                    .replace("0x1a2b3c02", "0x9a2b3c03").getBytes());
+        agent = new ControllerAgent(other.toString(), 0);
+        agent.start();
+        device = new Device("localhost", agent.getPort());
+        LogicalDrive ld = (LogicalDrive) device.getLogicalDriveList().elementAt(1);
+        ch1 = (Channel) device.getScsiChannelList().elementAt(1);
+        assertEquals(0x9a2b3c03, ld.getLogicalId());
+        assertEquals(0, ld.getCompletedStatus(new rspCompletedStatus()));
+        assertEquals(0, ld.setAssignment(LogicalDrive.TO_SECONDARY));
+        assertEquals(LogicalDrive.TO_SECONDARY, ld.getAssignment());
+        assertEquals(0, ld.expand(80000));
+        assertEquals(80000, ld.getCapacity());
+        assertEquals(0, ld.addScsiDrives(new Disk[] {disk(ch1, 2)}));
+        assertEquals(3, ld.getDriveCount());
+        assertEquals(0, disk(ch1, 3).addSpareDiskTo(ld));
+        assertEquals(Disk.STS_SPAREDRIVE, disk(ch1, 3).getStatus());
+        assertEquals(1, ld.getSpareCount());
+        Files.delete(other);
     }
 
     @Test
