@@ -80,7 +80,7 @@ public class ControllerAgent extends Thread {
 
     /** A drive or volume id as the 32-bit value the library sends: 0x80000000 and above negative. */
     static long driveId(String s) {
-        return (int) (long) Long.decode(s);
+        return Long.decode(s).intValue();
     }
 
     public int getPort() {
