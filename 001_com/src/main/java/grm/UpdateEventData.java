@@ -1215,7 +1215,7 @@ public class UpdateEventData extends JInternalFrame {
 	else
 	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("UPS AC Power Loss-UPS1 AC power Failure Detected")>=0)
 	  {
-	   errstring = "USP Battery Failed";
+	   errstring = "UPS Battery Failed";
 	  }
 	 else
 	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("IDE Drive Failed")>=0)
@@ -1674,8 +1674,7 @@ public class UpdateEventData extends JInternalFrame {
 						if		  (rv.evtListModel.elementAt(cardindex).toString().regionMatches(18,"Scan IDE Drive/Device Successful", 0, 32)||
 						rv.evtListModel.elementAt(cardindex).toString().regionMatches(19,"Scan IDE Drive/Device Successful", 0, 32)||
 						rv.evtListModel.elementAt(cardindex).toString().regionMatches(18,"Scan SCSI Drive/Device Successful", 0, 33)||
-						rv.evtListModel.elementAt(cardindex).toString().regionMatches(19,"Scan SCSI Drive/Device Successful", 0, 33)||
-						rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Logical Drive Init. Failed",0, 26))
+						rv.evtListModel.elementAt(cardindex).toString().regionMatches(19,"Scan SCSI Drive/Device Successful", 0, 33))
 												{
 				for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
 				{

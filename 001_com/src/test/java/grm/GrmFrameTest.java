@@ -122,6 +122,8 @@ public class GrmFrameTest {
         JLabel bay = (JLabel) rv.jPanelBays.getComponent(1);
         assertEquals("Slot 2: Failed", bay.getText());
         assertEquals(Color.red, bay.getBackground());
+        raise("Logical Drive Init. Failed", 2);
+        assertEquals(2, rv.jPaneldsta2101.getComponentCount());
     }
 
     @Test

@@ -299,7 +299,7 @@ public class ControllerAgent extends Thread {
                 if (i(f[3 + bit]) != -1)
                     c[C_MODE] = (c[C_MODE] & ~(1 << bit)) | ((long) i(f[3 + bit]) << bit);
             for (int k = 0; k < 3; k++)
-                if (Long.parseLong(f[6 + k]) >= 0)
+                if (k == 0 ? i(f[6]) != -1 : Long.parseLong(f[6 + k]) >= 0)
                     c[k == 0 ? C_IDMAP : k == 1 ? C_HOSTBASE : C_CLOCK] = Long.parseLong(f[6 + k]);
         } else {
             return 4;

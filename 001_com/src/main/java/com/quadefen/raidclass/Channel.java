@@ -147,7 +147,7 @@ public class Channel
 		else
 		{
 			// count how many hosts' id
-			for (e = defaultHostId; e != 0; e >>= 1)
+			for (e = defaultHostId; e != 0; e >>>= 1)
 			{
 				if ((e & 1) != 0)
 				{
@@ -161,7 +161,7 @@ public class Channel
 				hostIdArray = new int[count];
 
 				for (e = 0, mask = 0; defaultHostId != 0;
-					 defaultHostId >>= 1, mask++)
+					 defaultHostId >>>= 1, mask++)
 				{
 					if ((defaultHostId & 1) != 0)
 					{
@@ -488,8 +488,12 @@ public class Channel
 						{
 							for (i = 0; i < 2; i++)
 							{
-								if (ids[i] != null && ids[i].length > 1)
+								if (ids[i] != null && ids[i].length > 1 && ((mode.getMode() == -1
+									? getMode() : mode.getMode()) & MODE_HOST) == 0)
+								{
+									rtCreate = 5;
 									break;
+								}
 							}
 						}
 					}

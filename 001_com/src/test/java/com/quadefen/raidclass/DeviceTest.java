@@ -233,17 +233,19 @@ public class DeviceTest {
         assertEquals(100, status.getPercentage());
     }
 
-    @Test
-    public void drivesWhoseIdHasTheTopBitSet() throws Exception {
+    @Test(timeout = 10000)
+    public void idsWhoseTopBitIsSet() throws Exception {
         agent.close();
         Path other = Files.createTempFile("controller", ".txt");
         Files.write(other, new String(Files.readAllBytes(Paths.get("../stubs/controller.txt")))
-                    .replace("0x1a2b3c02", "0x9a2b3c03").getBytes());
+                    .replace("0x1a2b3c02", "0x9a2b3c03").replace("2 0x01 0x01 0x01", "2 0x01 0x80000000 0")
+                    .getBytes());
         agent = new ControllerAgent(other.toString(), 0);
         agent.start();
         device = new Device("localhost", agent.getPort());
         LogicalDrive ld = (LogicalDrive) device.getLogicalDriveList().elementAt(1);
         ch1 = (Channel) device.getScsiChannelList().elementAt(1);
+        assertEquals(Arrays.asList("ID 31"), new Channel(2, device).getAllIdString(false));
         assertEquals(0x9a2b3c03, ld.getLogicalId());
         assertEquals(0, ld.getCompletedStatus(new rspCompletedStatus()));
         assertEquals(0, ld.setAssignment(LogicalDrive.TO_SECONDARY));

@@ -11,8 +11,8 @@ public class cfgChannel {
         logicalChannelNo = Integer.parseInt(f[2]);
         channelType = Integer.parseInt(f[3]);
         mode = Integer.parseInt(f[4]);
-        idMap = Integer.parseInt(f[5]);
-        currentIdMap = Integer.parseInt(f[6]);
+        idMap = (int) Long.parseLong(f[5]);
+        currentIdMap = (int) Long.parseLong(f[6]);
         fiberHostIdBase = Integer.parseInt(f[7]);
         clock = Integer.parseInt(f[8]);
         currentClock = Integer.parseInt(f[9]);
