@@ -86,7 +86,15 @@ public class DataCollectionPage extends Panel {
     }
 
     public boolean checkEMailText(String text, Component field, String message) {
-        if (text != null && text.matches("[^@\\s]+@[^@\\s]+"))
+        if (text != null && text.matches("[^@,\\s]+@[^@,\\s]+"))
+            return true;
+        showErrorMessageDialog(field, message);
+        return false;
+    }
+
+    /** A value written into a comma-separated ini entry. */
+    public boolean checkNoCommaText(String text, Component field, String message) {
+        if (text == null || text.indexOf(',') < 0)
             return true;
         showErrorMessageDialog(field, message);
         return false;

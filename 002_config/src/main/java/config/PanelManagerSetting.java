@@ -662,6 +662,8 @@ public class PanelManagerSetting extends DataCollectionPage {
 
         if (keyCode == KeyEvent.VK_SPACE) {
             this.cbRedundant.setState(!state);
+            enableOrDisableRedundantComponent(!state);
+            e.consume();
         } else if (keyCode == KeyEvent.VK_ENTER) {
             if (state) {
                 checkEnterAndMoveFocusTo(e, this.chMode);

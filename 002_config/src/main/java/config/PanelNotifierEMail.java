@@ -423,7 +423,9 @@ public class PanelNotifierEMail extends DataCollectionPage
 	    // first failing field is reported, and nothing is added.
 	    if( checkEMailText( tfReceiver.getText(), tfReceiver, "Invalid receiver's e-mail!")
 	    		&& checkNotEmptyText( tfSubject.getText(), tfSubject, "Empty Subject is not allowed!")
-		    	&& checkNotEmptyText( tfMessage.getText(), tfMessage, "Empty Message is not allowed!"))
+	    		&& checkNoCommaText( tfSubject.getText(), tfSubject, "Comma is not allowed in Subject!")
+		    	&& checkNotEmptyText( tfMessage.getText(), tfMessage, "Empty Message is not allowed!")
+		    	&& checkNoCommaText( tfMessage.getText(), tfMessage, "Comma is not allowed in Message!"))
         {
 			String []items = new String[3];
 			gAddresses.getCount();

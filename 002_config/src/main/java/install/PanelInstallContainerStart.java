@@ -170,6 +170,8 @@ public class PanelInstallContainerStart
           }
         }catch(java.io.IOException io){
           // an unreadable agent ini file is treated as absent
+        }finally{
+          try{ if(content != null) content.close(); }catch(java.io.IOException io){}
         }
 
         // an existing agent ini file must come from a GuiRM install

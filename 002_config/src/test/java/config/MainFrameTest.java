@@ -111,6 +111,10 @@ public class MainFrameTest {
         closer = DialogCloser.begin();
         email.bnAdd_actionPerformed(null);
         assertEquals("Empty Subject is not allowed!", closer.closed());
+        email.tfSubject.setText("Disk, fan");
+        closer = DialogCloser.begin();
+        email.bnAdd_actionPerformed(null);
+        assertEquals("Comma is not allowed in Subject!", closer.closed());
         assertEquals(2, email.gAddresses.getCount());
 
         email.tfSubject.setText("Fan");
