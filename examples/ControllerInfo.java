@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * The library's example: connects a Device to a controller's agent and prints its channels,
  * their disks and its logical drives.
- * java -cp 001_com/target/classes examples/ControllerInfo.java localhost 58698
+ * java -cp com/target/classes examples/ControllerInfo.java localhost 58698
  */
 public class ControllerInfo {
     public static void main(String[] args) throws Exception {
