@@ -3,8 +3,6 @@ package config;
 import install.Context;
 
 import java.awt.Component;
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.event.KeyEvent;
 import java.net.InetAddress;
@@ -34,13 +32,6 @@ public class DataCollectionPage extends Panel {
 
     public boolean isDataInputOk() {
         return true;
-    }
-
-    public static GridBagConstraints newGridBagConstraints(int gridx, int gridy, int gridwidth,
-            int gridheight, double weightx, double weighty, int anchor, int fill, Insets insets,
-            int ipadx, int ipady) {
-        return new GridBagConstraints(gridx, gridy, gridwidth, gridheight, weightx, weighty,
-                                      anchor, fill, insets, ipadx, ipady);
     }
 
     /** An empty field gives null, so writing it removes the key instead of storing "". */

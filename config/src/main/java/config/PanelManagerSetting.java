@@ -15,9 +15,11 @@ import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
+import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -73,22 +75,21 @@ public class PanelManagerSetting extends DataCollectionPage {
         this.panel1.setLayout(this.gridBagLayout1);
         this.label1.setFont(new java.awt.Font("SansSerif", Font.BOLD, 15));
         this.label1.setText("Primary Agent Settings");
-        // Alignment 2 is Label.RIGHT, so each label sits flush against the field to its right.
-        this.label2.setAlignment(2);
+        this.label2.setAlignment(Label.RIGHT);
         this.label2.setText("TCP Port Number:");
         this.tfTCPPort.setName("tfTCPPort");
         this.tfTCPPort.setColumns(8);
         this.tfTCPPort.setText("58698");
         this.tfTCPPort.addFocusListener(new TfTCPPortFocusListener(this));
         this.tfTCPPort.addKeyListener(new TfTCPPortKeyListener(this));
-        this.label3.setAlignment(2);
+        this.label3.setAlignment(Label.RIGHT);
         this.label3.setText("Max Clients:");
         this.tfMaxClients.setName("tfMaxClients");
         this.tfMaxClients.setColumns(8);
         this.tfMaxClients.setText("20");
         this.tfMaxClients.addFocusListener(new TfMaxClientsFocusListener(this));
         this.tfMaxClients.addKeyListener(new TfMaxClientsKeyListener(this));
-        this.label4.setAlignment(2);
+        this.label4.setAlignment(Label.RIGHT);
         this.label4.setText("Max Controllers:");
         this.tfMaxController.setName("tfMaxControllers");
         this.tfMaxController.setColumns(8);
@@ -127,7 +128,7 @@ public class PanelManagerSetting extends DataCollectionPage {
         this.panel1.setBackground(Color.white);
         this.panel5.setBackground(Color.lightGray);
         this.label7.setFont(new java.awt.Font("SansSerif", Font.BOLD, 12));
-        this.label7.setAlignment(1);
+        this.label7.setAlignment(Label.CENTER);
         this.label7.setText("Managed Secondary Agent Settings");
         this.label10.setBackground(Color.lightGray);
         this.label10.setText("Managed Secondary Agents :");
@@ -142,13 +143,13 @@ public class PanelManagerSetting extends DataCollectionPage {
         // Every redundancy widget starts disabled. Only enableOrDisableRedundantComponent turns
         // them back on.
         this.lbMode.setEnabled(false);
-        this.lbMode.setAlignment(2);
+        this.lbMode.setAlignment(Label.RIGHT);
         this.lbMode.setText("Mode:");
         this.lbPeerHost.setEnabled(false);
-        this.lbPeerHost.setAlignment(2);
+        this.lbPeerHost.setAlignment(Label.RIGHT);
         this.lbPeerHost.setText("Peer Host:");
         this.lbNegotiationTime.setEnabled(false);
-        this.lbNegotiationTime.setAlignment(2);
+        this.lbNegotiationTime.setAlignment(Label.RIGHT);
         this.lbNegotiationTime.setText("Negotiation Interval:");
         this.tfNegotiationTime.setName("tfNegotiationTime");
         this.tfNegotiationTime.setEnabled(false);
@@ -165,7 +166,7 @@ public class PanelManagerSetting extends DataCollectionPage {
         this.chMode.setEnabled(false);
         this.chMode.setVisible(true);
         this.lbPeerTCPPort.setEnabled(false);
-        this.lbPeerTCPPort.setAlignment(2);
+        this.lbPeerTCPPort.setAlignment(Label.RIGHT);
         this.lbPeerTCPPort.setText("Peer's TCP Port Number:");
         this.tfPeerTCPPort.setName("tfPeerTCPPort");
         this.tfPeerTCPPort.setEnabled(false);
@@ -187,38 +188,38 @@ public class PanelManagerSetting extends DataCollectionPage {
         this.panel4.add(this.tfHostName, null);
         this.panel4.add(this.label8, null);
         this.panel4.add(this.tfHostPort, null);
-        // Anchor 10 is CENTER and fill 0 is NONE. The ipadx of 20 widens the Add button.
-        this.panel3.add(this.bnAdd, newGridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 20, 0));
+        // The ipadx of 20 widens the Add button.
+        this.panel3.add(this.bnAdd, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 20, 0));
         // These spacer labels fill rows 1 and 2, which keeps a gap between Add and Remove.
-        this.panel3.add(this.lbDummy1, newGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel3.add(this.lbDummy1, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-        this.panel3.add(this.lbDummp2, newGridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.panel3.add(this.bnRemove, newGridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-        // Labels in column 0 use anchor 13 (EAST) and fields in column 1 use anchor 17 (WEST), so
-        // each pair meets at the column edge.
-        this.panel1.add(this.label2, newGridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 10, 0));
-        this.panel1.add(this.label3, newGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 10, 0));
+        this.panel3.add(this.lbDummp2, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel3.add(this.bnRemove, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        // Labels in column 0 are anchored EAST and fields in column 1 WEST, so each pair meets at
+        // the column edge.
+        this.panel1.add(this.label2, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 10, 0));
+        this.panel1.add(this.label3, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 10, 0));
 
-        this.panel1.add(this.tfTCPPort, newGridBagConstraints(1, 0, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.panel1.add(this.tfMaxClients, newGridBagConstraints(1, 1, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.panel1.add(this.label4, newGridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 1), 10, 0));
+        this.panel1.add(this.tfTCPPort, new GridBagConstraints(1, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.tfMaxClients, new GridBagConstraints(1, 1, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.label4, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 1), 10, 0));
 
-        this.panel1.add(this.tfMaxController, newGridBagConstraints(1, 2, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.tfMaxController, new GridBagConstraints(1, 2, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         // Rows 4 to 7 hold the redundancy block. The checkbox in row 3 separates it from the
         // primary rows 0 to 2.
-        this.panel1.add(this.lbMode, newGridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 162, 0));
+        this.panel1.add(this.lbMode, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 162, 0));
 
-        this.panel1.add(this.lbPeerHost, newGridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 139, 0));
+        this.panel1.add(this.lbPeerHost, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 139, 0));
 
-        this.panel1.add(this.lbNegotiationTime, newGridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 53, 0));
+        this.panel1.add(this.lbNegotiationTime, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 53, 0));
 
-        this.panel1.add(this.tfPeerHost, newGridBagConstraints(1, 5, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.panel1.add(this.tfNegotiationTime, newGridBagConstraints(1, 7, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.panel1.add(this.chMode, newGridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.panel1.add(this.tfPeerTCPPort, newGridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.panel1.add(this.lbPeerTCPPort, newGridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 108, 0));
-        this.panel1.add(this.cbRedundant, newGridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.tfPeerHost, new GridBagConstraints(1, 5, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.tfNegotiationTime, new GridBagConstraints(1, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.chMode, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.tfPeerTCPPort, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel1.add(this.lbPeerTCPPort, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 108, 0));
+        this.panel1.add(this.cbRedundant, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         // Each pane is placed relative to a pane that is already added, starting from the root
         // panel6, so this order can't be shuffled.
@@ -493,12 +494,12 @@ public class PanelManagerSetting extends DataCollectionPage {
         return check;
     }
 
-    ContentPanel panel1 = new ContentPanel();
-    ContentPanel panel2 = new ContentPanel();
-    ContentPanel panel3 = new ContentPanel();
-    ContentPanel panel4 = new ContentPanel();
-    ContentPanel panel5 = new ContentPanel();
-    ContentPanel panel6 = new ContentPanel();
+    Panel panel1 = new Panel();
+    Panel panel2 = new Panel();
+    Panel panel3 = new Panel();
+    Panel panel4 = new Panel();
+    Panel panel5 = new Panel();
+    Panel panel6 = new Panel();
 
     GridBagLayout gridBagLayout1 = new GridBagLayout();
     Label label1 = new Label();

@@ -219,27 +219,27 @@ public class PanelNotifierEMail extends DataCollectionPage
         panel1.add(label1, null);
        this.add(panel1, new PaneConstraints("panel1", "panel1", "Root", 1.0F));
         this.add(panel5, new PaneConstraints("panel5", "panel1", "Bottom", 0.9f));
-        panel5.add( label7, newGridBagConstraints( 0, 0, 1, 1, 0, 0, 
+        panel5.add( label7, new GridBagConstraints( 0, 0, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 0, 0, 0), 0, 0) );
-        panel5.add( tfSMTPServer, newGridBagConstraints( 1, 0, 1, 1, 0, 0, 
+        panel5.add( tfSMTPServer, new GridBagConstraints( 1, 0, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.BOTH,
 													new Insets( 0, 0, 0, 0), 0, 0) );
-        panel5.add( label8, newGridBagConstraints( 0, 1, 1, 1, 0, 0, 
+        panel5.add( label8, new GridBagConstraints( 0, 1, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 0, 0, 0), 0, 0) );
-        panel5.add( tfSender, newGridBagConstraints( 1, 1, 1, 1, 0, 0, 
+        panel5.add( tfSender, new GridBagConstraints( 1, 1, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.BOTH,
 													new Insets( 0, 0, 0, 0), 0, 0) );
-        panel5.add( label10, newGridBagConstraints( 0, 2, 1, 1, 0, 0, 
+        panel5.add( label10, new GridBagConstraints( 0, 2, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 0, 0, 0), 0, 0) );
-        panel5.add( tfProfile, newGridBagConstraints( 1, 2, 1, 1, 0, 0, 
+        panel5.add( tfProfile, new GridBagConstraints( 1, 2, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 0, 0, 0), 0, 0) );
@@ -254,20 +254,20 @@ public class PanelNotifierEMail extends DataCollectionPage
         panel4.add(label5, null);
         panel4.add(tfMessage, null);
         this.add(panel2, new PaneConstraints("panel2", "panel4", "Right", .5f));
-        panel2.add( bnAdd, newGridBagConstraints( 0, 0, 1, 1, 0, 0, 
+        panel2.add( bnAdd, new GridBagConstraints( 0, 0, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 0, 0, 0), 20, 0) );
         // Empty labels padded 96 pixels wide keep the button column from shrinking.
-        panel2.add( label2, newGridBagConstraints( 0, 1, 1, 1, 0, 0, 
+        panel2.add( label2, new GridBagConstraints( 0, 1, 1, 1, 0, 0, 
 													GridBagConstraints.WEST, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 5, 0, 5), 96, 0) );
-        panel2.add( label6, newGridBagConstraints( 0, 2, 1, 1, 0, 0, 
+        panel2.add( label6, new GridBagConstraints( 0, 2, 1, 1, 0, 0, 
 													GridBagConstraints.WEST, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 5, 0, 5), 96, 0) );
-        panel2.add( bnRemove, newGridBagConstraints( 0, 3, 1, 1, 0, 0, 
+        panel2.add( bnRemove, new GridBagConstraints( 0, 3, 1, 1, 0, 0, 
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 0, 0, 0), 0, 0) );

@@ -123,9 +123,9 @@ public class PanelNotifierSnmp extends DataCollectionPage {
             tfSeverity_keyPressed(e);
           }
         });
-        panel5.add(label4, newGridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,
+        panel5.add(label4, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,
             0, 0, 0), 20, 0));
-        panel5.add(tfSeverity, newGridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,
+        panel5.add(tfSeverity, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,
             0, 0, 0), 20, 0));
         this.add(panel5, new PaneConstraints("panel5", "panel1", "Bottom",
                                              0.8f));
@@ -138,16 +138,16 @@ public class PanelNotifierSnmp extends DataCollectionPage {
         panel4.add(tfTrapReceiver, null);
         this.add(panel2, new PaneConstraints("panel2", "panel4", "Right",
                                              0.5f));
-        panel2.add(bnAdd, newGridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+        panel2.add(bnAdd, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,
             0, 0, 0), 20, 0));
-        panel2.add(label2, newGridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
+        panel2.add(label2, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,
             5, 0, 5), 96, 0));
-        panel2.add(label6, newGridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
+        panel2.add(label6, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,
             5, 0, 5), 96, 0));
-        panel2.add(bnRemove, newGridBagConstraints(0, 3, 1, 1, 0.0, 0.0,
+        panel2.add(bnRemove, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,
             0, 0, 0), 0, 0));
     }

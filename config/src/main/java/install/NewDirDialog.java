@@ -4,7 +4,6 @@ import com.borland.jbcl.layout.PaneConstraints;
 import com.borland.jbcl.layout.PaneLayout;
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import config.DataCollectionPage;
 import config.MainFrame;
 
 import java.awt.AWTEvent;
@@ -103,10 +102,10 @@ public class NewDirDialog extends Dialog {
         });
         panel1.add(panel2, new PaneConstraints("panel2", "panel2", "Root",
             1.0f));
-        panel2.add(btnOk, DataCollectionPage.newGridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+        panel2.add(btnOk, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0,
             0, 0, 0), 0, 0));
-        panel2.add(btnCancel, DataCollectionPage.newGridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
+        panel2.add(btnCancel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
             GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0,
             0, 0, 0), 0, 0));
         panel1.add(panel3, new PaneConstraints("panel3", "panel3", "Left",
