@@ -62,13 +62,13 @@ public class Channel
 	// return logical channel # of channel
 	public int getLogicalChannelId()
 	{
-		return (int) getCfgChannel().getLogicalChannelNo();
+		return getCfgChannel().getLogicalChannelNo();
 	}
 
 	// return physical channel # of channel
 	public int getPhysicalChannelId()
 	{
-		return (int) getCfgChannel().getPhysicalChannelNo();
+		return getCfgChannel().getPhysicalChannelNo();
 	}
 
 	// return channel type
@@ -97,8 +97,7 @@ public class Channel
 	public Vector getAllIdString(boolean currentRate)
 	{
 		int i = 0;
-		int[] ids = null;
-		ids = getAllId(currentRate);
+		int[] ids = getAllId(currentRate);
 
 		Vector vector = new Vector();
 
@@ -112,7 +111,7 @@ public class Channel
 				}
 				else if (ids[i] != 255)
 				{
-					vector.addElement(new String("ID ").concat(String.valueOf(Integer.toString(ids[i], 10))));
+					vector.addElement("ID " + ids[i]);
 				}
 			}
 		}
@@ -127,7 +126,6 @@ public class Channel
 		int defaultHostIdBase = 0;
 		// bit map of the hosts' IDs of this channel
 		int defaultHostId = 0;
-		int currentHostId = 0;
 
 		// return value
 		int[] hostIdArray = null;
@@ -136,13 +134,13 @@ public class Channel
 		int mask = 0;
 		int count = 0;
 
-		defaultHostId = currentHostId = getCfgChannel().getIdMap(isCurrent);
+		defaultHostId = getCfgChannel().getIdMap(isCurrent);
 
 		if ((getCfgChannel().getChannelType() == TYPE_FIBER) &&
-			(getCfgChannel().getMode() & MIN) == CHL_DRIVE)
+			(getCfgChannel().getMode() & MODE_HOST) == CHL_DRIVE)
 		{
 			hostIdArray = new int[1];
-			hostIdArray[0] = currentHostId & 0xff;
+			hostIdArray[0] = defaultHostId & 0xff;
 		}
 		else
 		{
@@ -177,15 +175,13 @@ public class Channel
 	/* return True if terminator is enabled else return False */
 	public boolean getTerminator()
 	{
-		return ( (getCfgChannel().getMode() & Channel.MODE_TERMINATED) != 0) ?
-			true : false;
+		return (getCfgChannel().getMode() & Channel.MODE_TERMINATED) != 0;
 	}
 
 	/* return True if parity is enabled else return False */
 	public boolean getParity()
 	{
-		return ( (getCfgChannel().getMode() & Channel.MODE_PARITIED) != 0) ?
-			true : false;
+		return (getCfgChannel().getMode() & Channel.MODE_PARITIED) != 0;
 	}
 
 	/* return the wide setting of the channel */
@@ -328,7 +324,7 @@ public class Channel
 	public String toString()
 	{
 		int physicalChannelNo = getCfgChannel().getPhysicalChannelNo();
-		return new String("Channel ").concat(String.valueOf(physicalChannelNo));
+		return "Channel " + physicalChannelNo;
 	}
 
 	public int getCfgIndex()
@@ -371,7 +367,6 @@ public class Channel
 
 		byte channelType = getChannelType();
 		int intPeriod;
-		String tmpHighperiod;
 
 		outer:
 		for (i = 0; i < ids.length; i++)
@@ -434,9 +429,7 @@ public class Channel
 			}
 			else
 			{
-				tmpHighperiod = period;
-				intPeriod = convertPeriod2Value(getChannelType(),
-					tmpHighperiod);
+				intPeriod = convertPeriod2Value(getChannelType(), period);
 				if (intPeriod == -1)
 				{
 					rtCreate = 5;
@@ -677,54 +670,54 @@ public class Channel
 			channelType - TYPE_COMMUNICATION
 			== TYPE_FIBER)
 		{
-			if (tmp.toUpperCase().equals("1 GHZ"))
+			if (tmp.equals("1 GHZ"))
 			{
 				intValue = 0x20;
 			}
-			else if (tmp.toUpperCase().equals("2 GHZ"))
+			else if (tmp.equals("2 GHZ"))
 			{
 				intValue = 0x10;
 			}
-			else if (tmp.toUpperCase().equals("AUTO"))
+			else if (tmp.equals("AUTO"))
 			{
 				intValue = 0;
 			}
-			else if (tmp.toUpperCase().endsWith("MHZ"))
+			else if (tmp.endsWith("MHZ"))
 			{
 				clockFactor = 32000;
 			}
 		}
 		else
 		{
-			if (tmp.toUpperCase().equals("ASYNC"))
+			if (tmp.equals("ASYNC"))
 			{
 				intValue = 0;
 			}
-			else if (tmp.toUpperCase().equals("1 MHZ"))
+			else if (tmp.equals("1 MHZ"))
 			{
 				intValue = 0xfa;
 			}
-			else if (tmp.toUpperCase().equals("160 MHZ"))
+			else if (tmp.equals("160 MHZ"))
 			{
 				intValue = 0x08;
 			}
-			else if (tmp.toUpperCase().equals("80 MHZ"))
+			else if (tmp.equals("80 MHZ"))
 			{
 				intValue = 0x09;
 			}
-			else if (tmp.toUpperCase().equals("40 MHZ"))
+			else if (tmp.equals("40 MHZ"))
 			{
 				intValue = 0x0a;
 			}
-			else if (tmp.toUpperCase().equals("33 MHZ"))
+			else if (tmp.equals("33 MHZ"))
 			{
 				intValue = 0x0b;
 			}
-			else if (tmp.toUpperCase().equals("20 MHZ"))
+			else if (tmp.equals("20 MHZ"))
 			{
 				intValue = 0x0c;
 			}
-			else if (tmp.toUpperCase().endsWith("MHZ"))
+			else if (tmp.endsWith("MHZ"))
 			{
 				clockFactor = 250;
 			}
@@ -735,8 +728,8 @@ public class Channel
 		{
 			if (clockFactor != 0)
 			{
-				intValue = (int) (clockFactor / ( (new Float(tmp.substring(
-					0, tmp.indexOf("MHZ")).trim())).floatValue()));
+				intValue = (int) (clockFactor / Float.parseFloat(tmp.substring(
+					0, tmp.indexOf("MHZ")).trim()));
 			}
 		}
 		catch (NumberFormatException nfe)
@@ -757,15 +750,15 @@ public class Channel
 		{
 			if (intPeriod == 0x20)
 			{
-				strPeriod = new String("1 Ghz");
+				strPeriod = "1 Ghz";
 			}
 			else if (intPeriod == 0x10)
 			{
-				strPeriod = new String("2 Ghz");
+				strPeriod = "2 Ghz";
 			}
 			else if (intPeriod == 0)
 			{
-				strPeriod = new String("Auto");
+				strPeriod = "Auto";
 			}
 			else
 			{
@@ -776,31 +769,31 @@ public class Channel
 		{
 			if (intPeriod == 0)
 			{
-				strPeriod = new String("Async");
+				strPeriod = "Async";
 			}
 			else if (intPeriod == 0xfa)
 			{
-				strPeriod = new String("1 Mhz");
+				strPeriod = "1 Mhz";
 			}
 			else if (intPeriod == 0x08)
 			{
-				strPeriod = new String("160 Mhz");
+				strPeriod = "160 Mhz";
 			}
 			else if (intPeriod == 0x09)
 			{
-				strPeriod = new String("80 Mhz");
+				strPeriod = "80 Mhz";
 			}
 			else if (intPeriod == 0x0a)
 			{
-				strPeriod = new String("40 Mhz");
+				strPeriod = "40 Mhz";
 			}
 			else if (intPeriod == 0x0b)
 			{
-				strPeriod = new String("33 Mhz");
+				strPeriod = "33 Mhz";
 			}
 			else if (intPeriod == 0x0c)
 			{
-				strPeriod = new String("20 Mhz");
+				strPeriod = "20 Mhz";
 			}
 			else
 			{
@@ -810,8 +803,7 @@ public class Channel
 
 		if (strPeriod == null)
 		{
-			strPeriod = new String (new Float (((int)(f*10))/10.0f).toString ()).
-				concat (new String (" Mhz"));
+			strPeriod = Float.toString(((int) (f * 10)) / 10.0f) + " Mhz";
 		}
 
 		return strPeriod;
@@ -821,19 +813,18 @@ public class Channel
 	{
 		int rtInt;
 		String sIdStart = "ID";
-		String tmpHighperiod = strId.toUpperCase();
+		String idString = strId.toUpperCase();
 
-		int offset = tmpHighperiod.indexOf(sIdStart);
+		int offset = idString.indexOf(sIdStart);
 
 		if (offset == -1)
 			return -1;
 
-		tmpHighperiod = tmpHighperiod.substring(offset + sIdStart.length(),
-			tmpHighperiod.length()).trim();
+		idString = idString.substring(offset + sIdStart.length()).trim();
 
 		try
 		{
-		  rtInt = Integer.parseInt( tmpHighperiod );
+		  rtInt = Integer.parseInt( idString );
 		}
 		catch ( NumberFormatException nfe )
 		{
@@ -847,7 +838,6 @@ public class Channel
 		totalChannelCount = total;
 		hostChannelCount = host;
 		driveChannelCount = drive;
-		return;
 	}
 
 }

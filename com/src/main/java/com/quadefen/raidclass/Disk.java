@@ -148,14 +148,14 @@ public class Disk {
 
         try {
             if (i != -1) {
-                f = (new Float(ret.substring(0, i))).floatValue();
+                f = Float.parseFloat(ret.substring(0, i));
                 temp = Float.toString(f * (1 << getDataWidth())).concat(ret.substring(i + 1, i + 2)) + "B";
             } else if (ret.toUpperCase().equals("ASYNC"))
-                temp = new String("ASYNC");
+                temp = "ASYNC";
             else
-                temp = new String("");
+                temp = "";
         } catch(NumberFormatException exc) {
-            temp = new String("");
+            temp = "";
         }
 
         return temp;
@@ -226,7 +226,7 @@ public class Disk {
     }
 
     public String toString() {
-        return new String("HDD ");
+        return "HDD ";
     }
 
     /** return the member string(channel,scsi id, scsi lun, 0)
@@ -252,31 +252,29 @@ public class Disk {
     * The disk will be added as a local hot spare if drive is not null.<br><br>
     */
     public int addSpareDiskTo(LogicalDrive drive) {
-        int ots, ldi;
+        int logicalId, ldIndex;
         Channel ch = getChannel();
 
         // With no drive, both ids are -1, unlike the no-argument global-spare form below, which
         // passes 0 as the logical id.
         if (drive == null) {
-            ots = -1;
-            ldi = -1;
+            logicalId = -1;
+            ldIndex = -1;
         } else {
-            ots = drive.getLogicalId();
-            ldi = drive.getCfgIndex();
+            logicalId = drive.getLogicalId();
+            ldIndex = drive.getCfgIndex();
         }
         return device.addSpareDiskTo(ch.getLogicalChannelId(), getScsiId(),
-                                     getScsiLun(), ots, index, ldi);
+                                     getScsiLun(), logicalId, index, ldIndex);
     }
 
     /** This method is used to add this disk to the array as a global spare. */
     public int addSpareDiskTo() {
-        int ots, ldi;
+        int logicalId = 0, ldIndex = -1;
         Channel ch = getChannel();
 
-        ots = 0;
-        ldi = -1;
         return device.addSpareDiskTo(ch.getLogicalChannelId(), getScsiId(),
-                                     getScsiLun(), ots, index, ldi);
+                                     getScsiLun(), logicalId, index, ldIndex);
     }
 
     /** start checking the current disk. */
@@ -289,12 +287,8 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-
-        index_for_signature = index;
-        int lg_id = channel.getLogicalChannelId();
-        targetAddr[0] = index_for_signature;
-        targetAddr[1] = lg_id;
+        targetAddr[0] = index;
+        targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
 
@@ -325,16 +319,12 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-
-        index_for_signature = source.index;
-        sourceAddr[0] = index_for_signature;
+        sourceAddr[0] = source.index;
         sourceAddr[1] = source.channel.getLogicalChannelId();
         sourceAddr[2] = source.getScsiId();
         sourceAddr[3] = source.getScsiLun();
 
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
@@ -359,16 +349,12 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-
-        index_for_signature = source.index;
-        sourceAddr[0] = index_for_signature;
+        sourceAddr[0] = source.index;
         sourceAddr[1] = source.channel.getLogicalChannelId();
         sourceAddr[2] = source.getScsiId();
         sourceAddr[3] = source.getScsiLun();
 
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
@@ -396,16 +382,12 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-
-        index_for_signature = source.index;
-        sourceAddr[0] = index_for_signature;
+        sourceAddr[0] = source.index;
         sourceAddr[1] = source.channel.getLogicalChannelId();
         sourceAddr[2] = source.getScsiId();
         sourceAddr[3] = source.getScsiLun();
 
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
@@ -430,16 +412,12 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-
-        index_for_signature = source.index;
-        sourceAddr[0] = index_for_signature;
+        sourceAddr[0] = source.index;
         sourceAddr[1] = source.channel.getLogicalChannelId();
         sourceAddr[2] = source.getScsiId();
         sourceAddr[3] = source.getScsiLun();
 
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
@@ -473,16 +451,12 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-
-        index_for_signature = source.index;
-        sourceAddr[0] = index_for_signature;
+        sourceAddr[0] = source.index;
         sourceAddr[1] = source.channel.getLogicalChannelId();
         sourceAddr[2] = source.getScsiId();
         sourceAddr[3] = source.getScsiLun();
 
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
@@ -520,16 +494,12 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-
-        index_for_signature = source.index;
-        sourceAddr[0] = index_for_signature;
+        sourceAddr[0] = source.index;
         sourceAddr[1] = source.channel.getLogicalChannelId();
         sourceAddr[2] = source.getScsiId();
         sourceAddr[3] = source.getScsiLun();
 
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
@@ -552,16 +522,16 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
+        int sourceIndex;
 
         if(cloned == null)
-            index_for_signature = device.getRspDiskIndexByAddress(getClonedLogicalChannelId(), getClonedScsiId(), getClonedScsiLun());
+            sourceIndex = device.getRspDiskIndexByAddress(getClonedLogicalChannelId(), getClonedScsiId(), getClonedScsiLun());
         else
-            index_for_signature = cloned.index;
+            sourceIndex = cloned.index;
 
-        if(index_for_signature == -1)
+        if(sourceIndex == -1)
             return 0x04;
-        sourceAddr[0] = index_for_signature;
+        sourceAddr[0] = sourceIndex;
         targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
@@ -587,9 +557,7 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();
@@ -611,9 +579,7 @@ public class Disk {
         int[] targetAddr = {
                                0, 0, 0, 0
                            };
-        int index_for_signature = 0x00;
-        index_for_signature = index;
-        targetAddr[0] = index_for_signature;
+        targetAddr[0] = index;
         targetAddr[1] = channel.getLogicalChannelId();
         targetAddr[2] = getScsiId();
         targetAddr[3] = getScsiLun();

@@ -4,7 +4,7 @@ public class LibInfo {
     static String ver = "1.21J";
 
     public static String getVersion() {
-        return String.valueOf("Raidclass Version ").concat(String.valueOf(ver));
+        return "Raidclass Version " + ver;
     }
 
     /**

@@ -21,14 +21,14 @@ public class LogicalDrive
         return device.getCfgLogicalDrive(cfgIndex);
     }
 
-    public LogicalDrive(int logical_id, int cfge_index, Device d) {
+    public LogicalDrive(int logical_id, int cfg_index, Device d) {
         super(false, logical_id, d);
-        cfgIndex = cfge_index;
+        cfgIndex = cfg_index;
     }
 
-    public LogicalDrive(boolean valid, int logical_id, int cfge_index, Device d) {
+    public LogicalDrive(boolean valid, int logical_id, int cfg_index, Device d) {
         super(valid, logical_id, d);
-        cfgIndex = cfge_index;
+        cfgIndex = cfg_index;
     }
 
     /** return the capacity of the logical drive in MBytes. */
@@ -158,7 +158,7 @@ public class LogicalDrive
     }
 
     public String toString() {
-        return new String("LD ").concat(String.valueOf(cfgIndex));
+        return "LD " + cfgIndex;
     }
 
 
@@ -181,8 +181,7 @@ public class LogicalDrive
         } catch (ArrayIndexOutOfBoundsException excc) {
             v = null;
             System.err.println(
-                    "Logical Drive::getScsiChannelList-outOfBoundsAt(".concat(
-                            String.valueOf(i)).concat(String.valueOf(")")));
+                    "Logical Drive::getScsiChannelList-outOfBoundsAt(" + i + ")");
         }
         return v;
     }
@@ -199,20 +198,14 @@ public class LogicalDrive
         LogicalVolume lv = null;
         PartitionContainer pc = null;
 
-        // get the logical volume list first
-        Vector lvlist = null;
-        // The volume list is fetched only if the device has not done so yet. The list itself is
-        // dropped; only the lookup that follows uses the result.
+        // The volume list is fetched only if the device has not done so yet; fetching it gives
+        // each member drive its volume id, which the lookup below uses.
         if (!device.isCallGetLogicalVolumeList()) {
-            lvlist = device.getLogicalVolumeList();
-
+            device.getLogicalVolumeList();
         }
         pc = device.getPartitionContainer(this.getLogicalVolumeId());
         if (pc != null)
             lv = (LogicalVolume) pc;
-        if (lvlist != null) {
-            lvlist = null;
-        }
         return lv;
     }
 
