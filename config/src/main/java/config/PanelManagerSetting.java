@@ -193,7 +193,7 @@ public class PanelManagerSetting extends DataCollectionPage {
         // These spacer labels fill rows 1 and 2, which keeps a gap between Add and Remove.
         this.panel3.add(this.lbDummy1, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-        this.panel3.add(this.lbDummp2, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.panel3.add(this.lbDummy2, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         this.panel3.add(this.bnRemove, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         // Labels in column 0 are anchored EAST and fields in column 1 WEST, so each pair meets at
         // the column edge.
@@ -306,7 +306,7 @@ public class PanelManagerSetting extends DataCollectionPage {
             }
 
             // Gives the numeric address text, not a host name.
-            localhost = new String(InetAddress.getLocalHost().getHostAddress());
+            localhost = InetAddress.getLocalHost().getHostAddress();
 
         } catch (UnknownHostException localhost_exception) {
             // On a failed lookup, null is what reaches tfHostName.
@@ -320,10 +320,8 @@ public class PanelManagerSetting extends DataCollectionPage {
      * Defaults are loaded first, then each stored managed host becomes one grid row.
      */
     private void InitializeComponentValues() {
-        String entryName = null;
         String entryValue = null;
-        String[] data = new String[] {
-            null, null};
+        String[] data = null;
         StringTokenizer t = null;
         int i = 0;
 
@@ -383,7 +381,7 @@ public class PanelManagerSetting extends DataCollectionPage {
                 } catch (Throwable e) {}
             }
 
-            hostName = new String(InetAddress.getLocalHost().getHostAddress());
+            hostName = InetAddress.getLocalHost().getHostAddress();
 
         } catch (UnknownHostException localhost_exception) {
             // If the local address can't be found, the loopback address is written instead.
@@ -516,7 +514,7 @@ public class PanelManagerSetting extends DataCollectionPage {
     GridBagLayout gridBagLayout3 = new GridBagLayout();
     Button bnAdd = new Button();
     Label lbDummy1 = new Label();
-    Label lbDummp2 = new Label();
+    Label lbDummy2 = new Label();
     Button bnRemove = new Button();
     BorderLayout borderLayout1 = new BorderLayout();
     String[] gridHead = new String[] {

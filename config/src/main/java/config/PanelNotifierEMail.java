@@ -271,7 +271,6 @@ public class PanelNotifierEMail extends DataCollectionPage
 													GridBagConstraints.CENTER, 
 													GridBagConstraints.NONE,
 													new Insets( 0, 0, 0, 0), 0, 0) );
-        System.getProperty( "os.name" ).toUpperCase();
     }
 
     /**
@@ -302,7 +301,7 @@ public class PanelNotifierEMail extends DataCollectionPage
         InitializeDefaults();
 		StringTokenizer strTok;
 		String sVar;
-		String[] items = { null, null, null };
+		String[] items;
 
 		// Reads ADDR1, ADDR2, ... in order and stops at the first missing number. A gap such as
 		// ADDR1 and ADDR3 without ADDR2 therefore loads only ADDR1.
@@ -428,7 +427,6 @@ public class PanelNotifierEMail extends DataCollectionPage
 		    	&& checkNoCommaText( tfMessage.getText(), tfMessage, "Comma is not allowed in Message!"))
         {
 			String []items = new String[3];
-			gAddresses.getCount();
 
 			items[0] = tfReceiver.getText();
 			items[1] = tfSubject.getText();

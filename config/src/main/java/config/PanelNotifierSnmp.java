@@ -73,7 +73,7 @@ public class PanelNotifierSnmp extends DataCollectionPage {
     }
     private void jbInit() throws Exception {
         this.setLayout(paneLayout2);
-        label1.setFont(new Font("SansSerif", 1, 15));
+        label1.setFont(new Font("SansSerif", Font.BOLD, 15));
         label1.setText("SNMP Settings");
         panel3.setLayout(borderLayout1);
         label3.setText("Trap Receiver List:");
@@ -177,8 +177,8 @@ public class PanelNotifierSnmp extends DataCollectionPage {
      */
     public boolean isDataInputOk() {
         try {
-            int _severity = Integer.parseInt(tfSeverity.getText());
-            if (_severity <= 3 && _severity >= 0) {
+            int severity = Integer.parseInt(tfSeverity.getText());
+            if (severity <= 3 && severity >= 0) {
                 return true;
             }
             else {
@@ -229,7 +229,6 @@ public class PanelNotifierSnmp extends DataCollectionPage {
         // Only text accepted by checkInetNameText is added, and there is no duplicate check here.
         // Rejected text shows "Illegal Ip Address!" on the field.
         if(checkInetNameText(tfTrapReceiver.getText(), tfTrapReceiver, "Illegal Ip Address!")){
-            gReceivers.getCount();
             String[] row = new String[1];
             row[0] = tfTrapReceiver.getText();
             gReceivers.addRow("RECEIVER", row);

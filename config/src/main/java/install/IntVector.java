@@ -19,7 +19,7 @@ public class IntVector {
     }
 
     /** The i-th value, 0 past the end. */
-    public int indexOf(int i) {
+    public int elementAt(int i) {
         return (i >= 0 && i < count) ? values[i] : 0;
     }
 }

@@ -50,7 +50,7 @@ public class PackageManager
 	static String stJVMPath = null;
 	public	final static String	unixIniFileName	= "usr/idehybrid/cfg/agent.ini";
 
-	private static void initIntialComponentFileName()
+	private static void initInitialComponentFileName()
 	{
 		PanelManagerSetting defaultManagerSetting = 
 				new PanelManagerSetting();
@@ -71,8 +71,7 @@ public class PackageManager
 		secondaryPort.setText( "58699");
 		try
 		{
-			ip = new String( 
-				InetAddress.getLocalHost().getHostAddress()); 
+			ip = InetAddress.getLocalHost().getHostAddress();
 		}
 		catch( Exception e)
 		{
@@ -110,7 +109,7 @@ public class PackageManager
 					
 				
 		
-		String fileName = new String( COMPONENT_FILENAME);
+		String fileName = COMPONENT_FILENAME;
 		fileName = fileName.replace( '\\', File.separatorChar);
 		
 		String disk = "C:";
@@ -224,8 +223,7 @@ public class PackageManager
 			}
 
 			if( st.hasMoreTokens())
-				boIsInstalled[i] = (st.nextToken().equals("1"))? 
-					true: false;
+				boIsInstalled[i] = st.nextToken().equals("1");
 			if( st.hasMoreTokens())
 				stVirtualPackages[i] = st.nextToken();
 			if( st.hasMoreTokens())
@@ -304,7 +302,7 @@ public class PackageManager
 
 		initEnvironmentAndPath();
 		readSetupFile();
-		initIntialComponentFileName();
+		initInitialComponentFileName();
 	}
 
 	public static String[] getPackageNames()
@@ -325,7 +323,7 @@ public class PackageManager
 		if( !isInstalledJavaGUI() && !isInstalledEventMonitor())
 			for( int i = 0; i < commonPathIndexVector.size(); i ++)
 			{
-				int index = commonPathIndexVector.indexOf( i);
+				int index = commonPathIndexVector.elementAt( i);
 				iVirtualPaths[ index] = 2;
 			}
 	}
@@ -555,7 +553,7 @@ public class PackageManager
 
 		// set new common install path id for the common-path packages
 		for( int i = 0; i < commonPathIndexVector.size(); i ++)
-			iVirtualPaths[ commonPathIndexVector.indexOf(i)] = pathId;
+			iVirtualPaths[ commonPathIndexVector.elementAt(i)] = pathId;
 	}
 	
 	public static String getPackageDescription( final String fileName)
@@ -766,7 +764,7 @@ public class PackageManager
 	public static int	getVirtualPathIdForCommonInstallPath()
 	{
 	
-		int index = commonPathIndexVector.indexOf( 0);
+		int index = commonPathIndexVector.elementAt( 0);
 		return (index == 0)? 1: iVirtualPaths[ index];
 	}
 	
@@ -857,7 +855,7 @@ public class PackageManager
 		if( jvmPath == null || jvmPath.length() == 0)
 			stJVMPath = null;
 		else
-			stJVMPath = new String( jvmPath);
+			stJVMPath = jvmPath;
 	}
 	
 	public static boolean shouldCreateUinstallScript()
@@ -1191,7 +1189,7 @@ private static boolean isInstalledAgent( String key)
 			fis = new FileInputStream( filename);
 			Properties props	= new Properties();
 			props.load( fis);
-			result = (String)props.getProperty("ProductName");
+			result = props.getProperty("ProductName");
 			props = null;
 			fis.close();
 			fis = null;
@@ -1500,7 +1498,7 @@ public static int	exec2( final int index, final String line, final int resolverT
 		// split into several commands, by the system path separator for type 1
 		String sPathSeparator;
 		if( resolverType == 1)
-			sPathSeparator = (String)System.getProperty( "path.separator");
+			sPathSeparator = System.getProperty( "path.separator");
 		else
 			sPathSeparator = pathSeparator;
 					

@@ -36,9 +36,6 @@ public class PanelInstallContainerStart
 
     initButtonGroup(buttonStrings, listeners, exitButtonString,
                     exitButtonListener);
-
-    listeners[0] = null;
-    listeners = null;
   }
 
   public PanelInstallContainerStart() {
@@ -98,7 +95,7 @@ public class PanelInstallContainerStart
         pc = new PanelInstallContainerWelcome();
       }
     }
-    return (PanelInstallParent) pc;
+    return pc;
   }
 
   void buttonPressed(KeyEvent e) {
@@ -149,22 +146,22 @@ public class PanelInstallContainerStart
       String fname = PackageManager.getInstallComponentFileName();
       File fd = new File(fname);
 
-        String io_err = null;
+        String iniText = null;
         boolean old = false;
      URL url = null;
      InputStream content = null;
 
 
-        // Reads the agent ini file into io_err. io_err stays null when the file is absent or
+        // Reads the agent ini file into iniText. iniText stays null when the file is absent or
         // unreadable, and reading stops at end of stream or at a zero byte.
         try{
           url = new URL("file", "localhost", "c:\\usr\\.iftagent.ini");
           content = (InputStream) url.getContent();
           if(content != null) {
-            io_err = "";
+            iniText = "";
             int c = content.read();
             while(c>0){
-              io_err = io_err + ((char) c);
+              iniText = iniText + ((char) c);
               c = content.read();
             }
           }
@@ -175,12 +172,12 @@ public class PanelInstallContainerStart
         }
 
         // an existing agent ini file must come from a GuiRM install
-        if(io_err!=null){
+        if(iniText!=null){
 
           // Sets old if "GuiRM" appears anywhere in the file text.
           String pattern = "GuiRM";
-              for (int i = 0; i < io_err.length(); i++) {
-                if (io_err.toString().regionMatches(i, pattern, 0, pattern.length())) {
+              for (int i = 0; i < iniText.length(); i++) {
+                if (iniText.regionMatches(i, pattern, 0, pattern.length())) {
                   old = true;
                 }
               }
@@ -192,7 +189,7 @@ public class PanelInstallContainerStart
 
         // Continues only when there is no agent ini file or it mentions GuiRM. Even then, it
         // continues only if the install component file does not exist yet.
-        if (io_err==null||old) {
+        if (iniText==null||old) {
            if (!fd.exists()) {
             goToContainer(pc);
           }
