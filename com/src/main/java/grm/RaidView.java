@@ -51,18 +51,18 @@ public class RaidView extends JInternalFrame {
     boolean EN3DEBUG = false;
 
     JPanel jPanelTitle = new JPanel();
-    JLabel jLabel21031 = new JLabel();
-    JLabel jLabellay897 = new JLabel();
-    JPanel jPaneldsta2104 = new JPanel();
-    JLabel jLabeldsta2104 = new JLabel();
-    JPanel jPaneldsta2101 = new JPanel();
+    JLabel jLabelStatus = new JLabel();
+    JLabel jLabelStatusLight = new JLabel();
+    JPanel jPanelErrorStatus = new JPanel();
+    JLabel jLabelErrorStatus = new JLabel();
+    JPanel jPanelErrorCards = new JPanel();
     CardLayout cardLayout1 = new CardLayout();
     JTextPane jTextPaneerr = new JTextPane();
     JPanel jPanelTemperature = new JPanel();
-    JLabel jLabeldsta2201 = new JLabel();
-    JLabel jLabeldsta22011 = new JLabel();
-    JLabel jLabeldsta2204 = new JLabel();
-    JLabel jLabeldsta22041 = new JLabel();
+    JLabel jLabelBoard = new JLabel();
+    JLabel jLabelBoardTemperature = new JLabel();
+    JLabel jLabelCpu = new JLabel();
+    JLabel jLabelCpuTemperature = new JLabel();
     JPanel jPanelEnclosure = new JPanel();
     JLabel jLabelPower = new JLabel();
     JLabel jLabelFan1 = new JLabel();
@@ -82,32 +82,32 @@ public class RaidView extends JInternalFrame {
     }
 
     private void jbInit() throws Exception {
-        jLabel21031.setFont(new Font("Dialog", 1, 18));
-        jLabel21031.setForeground(new Color(0, 180, 0));
-        jLabel21031.setText("Ready!");
-        jLabellay897.setFont(new Font("Dialog", 1, 18));
-        jLabellay897.setForeground(new Color(0, 180, 0));
-        jLabellay897.setText("o");
-        jPanelTitle.add(jLabellay897);
-        jPanelTitle.add(jLabel21031);
-        jPaneldsta2104.setLayout(new BorderLayout());
-        jPaneldsta2104.add(jLabeldsta2104, BorderLayout.CENTER);
-        jPaneldsta2101.setLayout(cardLayout1);
+        jLabelStatus.setFont(new Font("Dialog", Font.BOLD, 18));
+        jLabelStatus.setForeground(new Color(0, 180, 0));
+        jLabelStatus.setText("Ready!");
+        jLabelStatusLight.setFont(new Font("Dialog", Font.BOLD, 18));
+        jLabelStatusLight.setForeground(new Color(0, 180, 0));
+        jLabelStatusLight.setText("o");
+        jPanelTitle.add(jLabelStatusLight);
+        jPanelTitle.add(jLabelStatus);
+        jPanelErrorStatus.setLayout(new BorderLayout());
+        jPanelErrorStatus.add(jLabelErrorStatus, BorderLayout.CENTER);
+        jPanelErrorCards.setLayout(cardLayout1);
         jTextPaneerr.setEditable(false);
-        jLabeldsta2201.setText("Board");
-        jLabeldsta22011.setText("Temperature");
-        jLabeldsta2204.setText("CPU");
-        jLabeldsta22041.setText("Temperature");
-        jPanelTemperature.add(jLabeldsta2201);
-        jPanelTemperature.add(jLabeldsta22011);
-        jPanelTemperature.add(jLabeldsta2204);
-        jPanelTemperature.add(jLabeldsta22041);
+        jLabelBoard.setText("Board");
+        jLabelBoardTemperature.setText("Temperature");
+        jLabelCpu.setText("CPU");
+        jLabelCpuTemperature.setText("Temperature");
+        jPanelTemperature.add(jLabelBoard);
+        jPanelTemperature.add(jLabelBoardTemperature);
+        jPanelTemperature.add(jLabelCpu);
+        jPanelTemperature.add(jLabelCpuTemperature);
 
         JPanel jPanelError = new JPanel(new BorderLayout());
         jPanelError.setBorder(BorderFactory.createTitledBorder("Error"));
-        jPanelError.add(jPaneldsta2104, BorderLayout.NORTH);
+        jPanelError.add(jPanelErrorStatus, BorderLayout.NORTH);
         jPanelError.add(new JScrollPane(jTextPaneerr), BorderLayout.CENTER);
-        jPanelError.add(jPaneldsta2101, BorderLayout.SOUTH);
+        jPanelError.add(jPanelErrorCards, BorderLayout.SOUTH);
 
         jPanelEnclosure.setLayout(new GridLayout(0, 1, 2, 2));
         jPanelEnclosure.setBorder(BorderFactory.createTitledBorder("Enclosure"));

@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Applies new controller events to a RaidView. It keeps the event list, opens and removes error
- * cards in rv.jPaneldsta2101, and sets status labels and guide text. Nothing is added to this
+ * cards in rv.jPanelErrorCards, and sets status labels and guide text. Nothing is added to this
  * frame; all output goes to rv's components.
  */
 public class UpdateEventData extends JInternalFrame {
@@ -242,11 +242,6 @@ public class UpdateEventData extends JInternalFrame {
 					else
 					if(rv.evtListModel.elementAt(checki).toString().regionMatches(0, "Fan Failure(Fan2",0, 16))
 					{
-						boolean Bay12Fan = false;
-
-						if(Bay12Fan){
-							System.out.println("Event="+rv.evtListModel.elementAt(checki).toString());
-						}
 						rv.f.POWEREN3 = true;
 						rv.f.FAN1EN3 = true;
 						rv.f.FAN2EN3 = false;
@@ -278,11 +273,6 @@ public class UpdateEventData extends JInternalFrame {
 					else
 					if(rv.evtListModel.elementAt(checki).toString().regionMatches(0, "Fan Failure(Fan1",0, 16))
 					{
-						boolean Bay12Fan = false;
-
-						if(Bay12Fan){
-							System.out.println("Event="+rv.evtListModel.elementAt(checki).toString());
-						}
 						if(rv.EN3DEBUG) System.out.println("4115 f.FAN1EN3:"+rv.f.FAN1EN3);
 						// This sets FAN1EN3 for any hardware id. When the card is added below,
 						// ErrorIconIFTR8 may set the flags again by its own mapping, where
@@ -380,14 +370,14 @@ public class UpdateEventData extends JInternalFrame {
 					// gate, so an alert arriving while cards are shown still turns them red.
 					if(rv.evtListModel.elementAt(checki).toString().regionMatches(0, "Temperature Alter(Board",0, 23))
 					 {
-						 rv.jLabeldsta2201.setForeground(Color.red);
-						 rv.jLabeldsta22011.setForeground(Color.red);
+						 rv.jLabelBoard.setForeground(Color.red);
+						 rv.jLabelBoardTemperature.setForeground(Color.red);
 
 					}
 					if(rv.evtListModel.elementAt(checki).toString().regionMatches(0, "Temperature Alter(CPU",0, 21))
 				 {
-					 rv.jLabeldsta2204.setForeground(Color.red);
-					 rv.jLabeldsta22041.setForeground(Color.red);
+					 rv.jLabelCpu.setForeground(Color.red);
+					 rv.jLabelCpuTemperature.setForeground(Color.red);
 
 				}
 					// Any event in this list opens an error card. Keep the list in step with the
@@ -424,7 +414,7 @@ public class UpdateEventData extends JInternalFrame {
 						// toString(), which for a JLabel includes its text among other fields. The
 						// event text is therefore found anywhere in that string, and the three
 						// leading spaces do not matter.
-						rv.jPaneldsta2101.add("   ", new JLabel("   "+ rv.evtListModel.elementAt(checki).toString()));
+						rv.jPanelErrorCards.add("   ", new JLabel("   "+ rv.evtListModel.elementAt(checki).toString()));
 
 						// ChangeErrMessage reads card 0, the oldest outstanding card, not the one
 						// just added.
@@ -433,8 +423,8 @@ public class UpdateEventData extends JInternalFrame {
 						// Later cards leave them showing the oldest error.
 						if(rv.num==-1)
 						{
-						rv.jLabeldsta2104.setText("   "+ ChangeErrMessage());
-						rv.jPaneldsta2104.setToolTipText(ChangeErrMessage());
+						rv.jLabelErrorStatus.setText("   "+ ChangeErrMessage());
+						rv.jPanelErrorStatus.setToolTipText(ChangeErrMessage());
 						}
 						// Card 0 exists here because a card was just added.
 						ErrorIconIFTR8(0);
@@ -443,11 +433,6 @@ public class UpdateEventData extends JInternalFrame {
 						// ErrorIconIFTR8 writes its own wording into jLabelRedErr. This second
 						// write lets the ChangeErrMessage wording stand.
 						rv.f.jLabelRedErr.setText("("+ ChangeErrMessage() +")");
-						boolean dbgnum = false;
-						if(dbgnum){
-							System.out.println("String="+rv.evtListModel.elementAt(checki).toString());
-							System.out.println("rv.num-- = " + rv.num);
-						}
 					}
 					// Runs for every new event and does nothing unless the event is a recovery
 					// CardRemove knows.
@@ -456,16 +441,16 @@ public class UpdateEventData extends JInternalFrame {
 					// The colours are reset to black whether or not a matching card exists.
 					if(rv.evtListModel.elementAt(checki).toString().regionMatches(0, "Temperature Back to Normal(Board",0, 32))
 					{
-						rv.jLabeldsta2201.setForeground(new Color(0,0,0));
-						rv.jLabeldsta22011.setForeground(new Color(0,0,0));
+						rv.jLabelBoard.setForeground(Color.black);
+						rv.jLabelBoardTemperature.setForeground(Color.black);
 
 						rv.temperature=false;
 
 					}
 					if(rv.evtListModel.elementAt(checki).toString().regionMatches(0, "Temperature Back to Normal(CPU",0, 30))
 					{
-						rv.jLabeldsta2204.setForeground(new Color(0,0,0));
-						rv.jLabeldsta22041.setForeground(new Color(0,0,0));
+						rv.jLabelCpu.setForeground(Color.black);
+						rv.jLabelCpuTemperature.setForeground(Color.black);
 
 						rv.temperature=false;
 
@@ -511,7 +496,7 @@ public class UpdateEventData extends JInternalFrame {
 						// getComponent(0) on an empty panel throws ArrayIndexOutOfBoundsException,
 						// hence the count check. When cards remain, card 0 is shown again so the
 						// detail text does not describe a card CardRemove just took away.
-						if(rv.jPaneldsta2101.getComponentCount()>0)
+						if(rv.jPanelErrorCards.getComponentCount()>0)
 						{
 						ErrorIconIFTR8(0);
 						rv.preaft = 0;
@@ -552,15 +537,15 @@ public class UpdateEventData extends JInternalFrame {
 								rv.f.jLabelRed.setForeground(Color.red);
 								  rv.f.jLabelRed.setText("o");
 								  rv.f.jLabelRedT.setForeground(Color.black);
-								  rv.jLabellay897.setForeground(Color.red);
-								  rv.jLabellay897.setText("o");
+								  rv.jLabelStatusLight.setForeground(Color.red);
+								  rv.jLabelStatusLight.setText("o");
 
-								// While iscreate is set, jLabel21031 is never overwritten.
+								// While iscreate is set, jLabelStatus is never overwritten.
 								if(!rv.iscreate)
 								{
-								  rv.jLabel21031.setFont(new Font("Dialog", 1, 18));
-								  rv.jLabel21031.setForeground(Color.red);
-								  rv.jLabel21031.setText("Error!");
+								  rv.jLabelStatus.setFont(new Font("Dialog", Font.BOLD, 18));
+								  rv.jLabelStatus.setForeground(Color.red);
+								  rv.jLabelStatus.setText("Error!");
 								}
 							}
 							else
@@ -569,13 +554,13 @@ public class UpdateEventData extends JInternalFrame {
 								rv.iserror = false;
 								if(!rv.iscreate)
 								{
-								rv.jLabel21031.setFont(new Font("Dialog", 1, 18));
-								rv.jLabel21031.setForeground(new Color(0,180,0));
-								rv.jLabel21031.setText("Ready!");
+								rv.jLabelStatus.setFont(new Font("Dialog", Font.BOLD, 18));
+								rv.jLabelStatus.setForeground(new Color(0,180,0));
+								rv.jLabelStatus.setText("Ready!");
 								}
 							}
 							
-							rv.jPaneldsta2101.removeAll();
+							rv.jPanelErrorCards.removeAll();
 							
 							// The detail text and the red error label are cleared only when none
 							// of these flags is set. iserror and islderror alone do not keep them.
@@ -584,12 +569,12 @@ public class UpdateEventData extends JInternalFrame {
 							}
 							else
 							{
-							rv.jLabeldsta2104.setText(null);
+							rv.jLabelErrorStatus.setText(null);
 							rv.jTextPaneerr.setText(" ");
 							  rv.f.jLabelRedErr.setText(null);
 
 							}
-							// Only diskerror, power, fan0, fan1 and iscreate keep jLabel21031 from
+							// Only diskerror, power, fan0, fan1 and iscreate keep jLabelStatus from
 							// being set to Ready! here. The other flags tested above do not.
 							if (rv.diskerror || rv.power || rv.fan0 || rv.fan1 || rv.iscreate)
 							{
@@ -598,9 +583,9 @@ public class UpdateEventData extends JInternalFrame {
 								{
 									if(!rv.iscreate)
 									{
-									rv.jLabel21031.setFont(new Font("Dialog", 1, 18));
-									rv.jLabel21031.setForeground(new Color(0,180,0));
-									rv.jLabel21031.setText("Ready!");
+									rv.jLabelStatus.setFont(new Font("Dialog", Font.BOLD, 18));
+									rv.jLabelStatus.setForeground(new Color(0,180,0));
+									rv.jLabelStatus.setText("Ready!");
 									}
 								}
 			
@@ -613,31 +598,31 @@ public class UpdateEventData extends JInternalFrame {
 		rv.f.jLabelRed.setForeground(Color.red);
 		  rv.f.jLabelRed.setText("o");
 		  rv.f.jLabelRedT.setForeground(Color.black);
-		rv.jLabellay897.setForeground(Color.red);
-		rv.jLabellay897.setText("o");
+		rv.jLabelStatusLight.setForeground(Color.red);
+		rv.jLabelStatusLight.setText("o");
 
 	  if(!rv.iscreate)
 	  {
-	  rv.jLabel21031.setFont(new Font("Dialog", 1, 18));
-	  rv.jLabel21031.setForeground(Color.red);
-	  rv.jLabel21031.setText("Error!");
+	  rv.jLabelStatus.setFont(new Font("Dialog", Font.BOLD, 18));
+	  rv.jLabelStatus.setForeground(Color.red);
+	  rv.jLabelStatus.setText("Error!");
 	  }
 		}
 	}
 	
 	// shows the details of the error card at the given index
-	void ErrorIconIFTR8(int errpreaft)
+	void ErrorIconIFTR8(int cardIndex)
 	  {
-	   // Precondition: the panel holds a component at errpreaft; otherwise getComponent throws
+	   // Precondition: the panel holds a component at cardIndex; otherwise getComponent throws
 	   // ArrayIndexOutOfBoundsException. As in the event handler, the first match wins. The
 	   // Unit1/Unit2 and value=- forms must stay above the plain Power1/Power2 forms, and those
 	   // must stay above the bare "Power Source Unstable" near the end.
-	   if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Unit1 Removed")>=0||rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Source Unstable(Power1,value=-")>=0 )
+	   if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Unit1 Removed")>=0||rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Source Unstable(Power1,value=-")>=0 )
 	   {
-		  rv.jPaneldsta2101.setToolTipText("Power Unit1 Removed");
-		  rv.jPaneldsta2104.setToolTipText("Power Unit1 Removed");
+		  rv.jPanelErrorCards.setToolTipText("Power Unit1 Removed");
+		  rv.jPanelErrorStatus.setToolTipText("Power Unit1 Removed");
 
-		  rv.jLabeldsta2104.setText("   "+"Power Unit1 Removed");
+		  rv.jLabelErrorStatus.setText("   "+"Power Unit1 Removed");
 		rv.f.jLabelRedErr.setText("(Power Unit1 Removed)");
 
 		  rv.f.POWEREN3 = false;
@@ -663,12 +648,12 @@ public class UpdateEventData extends JInternalFrame {
 			  }
 	  }
 	  else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Unit1 Failure Detected")>=0||rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Source Unstable(Power1 Malfunction")>=0 )
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Unit1 Failure Detected")>=0||rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Source Unstable(Power1 Malfunction")>=0 )
 	  {
-		  rv.jPaneldsta2101.setToolTipText("Power Unit1 Failure Detected");
-		  rv.jPaneldsta2104.setToolTipText("Power Unit1 Failure Detected");
+		  rv.jPanelErrorCards.setToolTipText("Power Unit1 Failure Detected");
+		  rv.jPanelErrorStatus.setToolTipText("Power Unit1 Failure Detected");
 
-		  rv.jLabeldsta2104.setText("   "+"Power Unit1 Failure Detected");
+		  rv.jLabelErrorStatus.setText("   "+"Power Unit1 Failure Detected");
 		  rv.f.jLabelRedErr.setText("(Power Unit1 Failure Detected)");
 
 		  rv.f.POWEREN3 = false;
@@ -694,11 +679,11 @@ public class UpdateEventData extends JInternalFrame {
 
 	  }
 	  else
-      if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Unit2 Removed")>=0||rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Source Unstable(Power2,value=-")>=0 )
+      if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Unit2 Removed")>=0||rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Source Unstable(Power2,value=-")>=0 )
       {
-        rv.jPaneldsta2101.setToolTipText("Power Unit2 Removed");
-        rv.jPaneldsta2104.setToolTipText("Power Unit2 Removed");
-        rv.jLabeldsta2104.setText("   "+"Power Unit2 Removed");
+        rv.jPanelErrorCards.setToolTipText("Power Unit2 Removed");
+        rv.jPanelErrorStatus.setToolTipText("Power Unit2 Removed");
+        rv.jLabelErrorStatus.setText("   "+"Power Unit2 Removed");
         rv.f.jLabelRedErr.setText("(Power Unit2 Removed)");
 
 
@@ -725,12 +710,12 @@ public class UpdateEventData extends JInternalFrame {
         }
       }
       else
-		  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Unit2 Failure Detected")>=0||rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Source Unstable(Power2 Malfunction")>=0 )
+		  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Unit2 Failure Detected")>=0||rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Source Unstable(Power2 Malfunction")>=0 )
 		  {
-			  rv.jPaneldsta2101.setToolTipText("Power Unit2 Failure Detected");
-			  rv.jPaneldsta2104.setToolTipText("Power Unit2 Failure Detected");
+			  rv.jPanelErrorCards.setToolTipText("Power Unit2 Failure Detected");
+			  rv.jPanelErrorStatus.setToolTipText("Power Unit2 Failure Detected");
 
-			  rv.jLabeldsta2104.setText("   "+"Power Unit2 Failure Detected");
+			  rv.jLabelErrorStatus.setText("   "+"Power Unit2 Failure Detected");
 			  rv.f.jLabelRedErr.setText("(Power Unit2 Failure Detected)");
 
 			  rv.f.POWEREN3 = false;
@@ -755,13 +740,13 @@ public class UpdateEventData extends JInternalFrame {
 					  }
 		  }
 	  else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Source Unstable(Power1")>=0)
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Source Unstable(Power1")>=0)
 	  {
-		  rv.jPaneldsta2101.setToolTipText("Power1 Source Unstable");
+		  rv.jPanelErrorCards.setToolTipText("Power1 Source Unstable");
 
-		  rv.jPaneldsta2104.setToolTipText("Power1 Source Unstable");
+		  rv.jPanelErrorStatus.setToolTipText("Power1 Source Unstable");
 
-		  rv.jLabeldsta2104.setText("   "+"Power1 Source Unstable");
+		  rv.jLabelErrorStatus.setText("   "+"Power1 Source Unstable");
 		rv.f.jLabelRedErr.setText("(Power1 Source Unstable)");
 
 		  rv.f.POWEREN3 = false;
@@ -787,13 +772,13 @@ public class UpdateEventData extends JInternalFrame {
 			  }
 	  }
 	  else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Power Source Unstable(Power2")>=0)
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Power Source Unstable(Power2")>=0)
 	  {
-		  rv.jPaneldsta2101.setToolTipText("Power2 Source Unstable");
+		  rv.jPanelErrorCards.setToolTipText("Power2 Source Unstable");
 
-		  rv.jPaneldsta2104.setToolTipText("Power2 Source Unstable");
+		  rv.jPanelErrorStatus.setToolTipText("Power2 Source Unstable");
 
-		  rv.jLabeldsta2104.setText("   "+"Power2 Source Unstable");
+		  rv.jLabelErrorStatus.setText("   "+"Power2 Source Unstable");
 		rv.f.jLabelRedErr.setText("(Power2 Source Unstable)");
 
 		  rv.f.POWEREN3 = false;
@@ -819,48 +804,48 @@ public class UpdateEventData extends JInternalFrame {
 			  }
 	  }
 	  else
-		  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure(Fan1 Malfunction)")>=0 )
+		  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure(Fan1 Malfunction)")>=0 )
 		  {
 			  // Numbered fan malfunction cards set labels and text only. No tooltip or EN3 flag
 			  // changes here.
-			  rv.jLabeldsta2104.setText("   "+"Front Right Fan1 Failed");
+			  rv.jLabelErrorStatus.setText("   "+"Front Right Fan1 Failed");
 			  rv.f.jLabelRedErr.setText("(Front Right Fan1 Failed)");
 			  rv.jTextPaneerr.setText("1.Please Check Front Right Fan1.");
 		  }
 		  else
-			  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure(Fan2 Malfunction)")>=0)
+			  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure(Fan2 Malfunction)")>=0)
 			  {
-				  rv.jLabeldsta2104.setText("   "+"Front Left Fan2 Failed");
+				  rv.jLabelErrorStatus.setText("   "+"Front Left Fan2 Failed");
 				  rv.f.jLabelRedErr.setText("(Front Left Fan2 Failed)");
 					rv.jTextPaneerr.setText("1.Please Check Front Left Fan2.");
 			  }
 			  else
-				  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure(Fan3 Malfunction)")>=0)
+				  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure(Fan3 Malfunction)")>=0)
 				  {
-					  rv.jLabeldsta2104.setText("   "+"Back Right Fan3 Failed");
+					  rv.jLabelErrorStatus.setText("   "+"Back Right Fan3 Failed");
 					  rv.f.jLabelRedErr.setText("(Back Right Fan3 Failed)");
 					  rv.jTextPaneerr.setText("1.Please Check Back Right Fan3.");
 				  }
 				  else
-					  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure(Fan4 Malfunction)")>=0)
+					  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure(Fan4 Malfunction)")>=0)
 					  {
-						  rv.jLabeldsta2104.setText("   "+"Top Center Fan4 Failed");
+						  rv.jLabelErrorStatus.setText("   "+"Top Center Fan4 Failed");
 						  rv.f.jLabelRedErr.setText("(Top Center Fan4 Failed)");
 						  rv.jTextPaneerr.setText("1.Please Check Top Center Fan4.");
 					  }
 					  else
-						  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("UPS AC Power Loss-UPS1 AC power Failure Detected")>=0)
+						  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("UPS AC Power Loss-UPS1 AC power Failure Detected")>=0)
 						  {
-							  rv.jLabeldsta2104.setText("   "+"UPS Battery Failed");
+							  rv.jLabelErrorStatus.setText("   "+"UPS Battery Failed");
 							  rv.f.jLabelRedErr.setText("(UPS Battery Failed)");
 							  rv.jTextPaneerr.setText("1.Please Check UPS Battery.");
 						  }
 						  else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("IDE Drive Failed")>=0)
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("IDE Drive Failed")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("IDE Drive Failed");
-		rv.jPaneldsta2104.setToolTipText("IDE Drive Failed");
-		rv.jLabeldsta2104.setText("   "+"IDE Drive Failed");
+		rv.jPanelErrorCards.setToolTipText("IDE Drive Failed");
+		rv.jPanelErrorStatus.setToolTipText("IDE Drive Failed");
+		rv.jLabelErrorStatus.setText("   "+"IDE Drive Failed");
 		rv.f.jLabelRedErr.setText("(IDE Drive Failed)");
 		rv.updateEnclosure2();
 
@@ -881,11 +866,11 @@ public class UpdateEventData extends JInternalFrame {
 		}
 	  }
       else
-      if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("SCSI Drive Failed")>=0)
+      if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("SCSI Drive Failed")>=0)
       {
-        rv.jPaneldsta2101.setToolTipText("IDE Drive Failed");
-        rv.jPaneldsta2104.setToolTipText("IDE Drive Failed");
-        rv.jLabeldsta2104.setText("   "+"IDE Drive Failed");
+        rv.jPanelErrorCards.setToolTipText("IDE Drive Failed");
+        rv.jPanelErrorStatus.setToolTipText("IDE Drive Failed");
+        rv.jLabelErrorStatus.setText("   "+"IDE Drive Failed");
         rv.f.jLabelRedErr.setText("(IDE Drive Failed)");
         rv.updateEnclosure2();
         if(GrmFrame.IFTFlag)
@@ -905,11 +890,11 @@ public class UpdateEventData extends JInternalFrame {
 		}
       }
       else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure(Fan2")>=0)
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure(Fan2")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("Fan Failure(Fan2)");
-		rv.jPaneldsta2104.setToolTipText("Fan Failure(Fan2)");
-		 rv.jLabeldsta2104.setText("   "+"Fan Failure(Fan2)");
+		rv.jPanelErrorCards.setToolTipText("Fan Failure(Fan2)");
+		rv.jPanelErrorStatus.setToolTipText("Fan Failure(Fan2)");
+		 rv.jLabelErrorStatus.setText("   "+"Fan Failure(Fan2)");
 		rv.f.jLabelRedErr.setText("(Fan Failure(Fan2))");
 
               rv.f.POWEREN3 = true;
@@ -942,16 +927,16 @@ public class UpdateEventData extends JInternalFrame {
 		}
 	  }
       else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure(Fan1")>=0)
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure(Fan1")>=0)
 	  {
   		// Card numbering is shifted on hardware other than 371. There a Fan1 card is shown as Fan2
   		// and clears FAN2EN3, and a Fan0 card (below) is shown as Fan1. With id 371 a Fan1 card is
   		// shown as Fan1 and clears FAN1EN3.
   		if(ctlr.getHardwareId()!=371)
 		  {
-			rv.jPaneldsta2101.setToolTipText("Fan Failure(Fan2)");
-			rv.jPaneldsta2104.setToolTipText("Fan Failure(Fan2)");
-			 rv.jLabeldsta2104.setText("   "+"Fan Failure(Fan2)");
+			rv.jPanelErrorCards.setToolTipText("Fan Failure(Fan2)");
+			rv.jPanelErrorStatus.setToolTipText("Fan Failure(Fan2)");
+			 rv.jLabelErrorStatus.setText("   "+"Fan Failure(Fan2)");
 			rv.f.jLabelRedErr.setText("(Fan Failure(Fan2))");
 			if(rv.EN3DEBUG) System.out.println("16996 f.FAN2EN3:"+rv.f.FAN2EN3);
 			  rv.f.POWEREN3 = true;
@@ -961,9 +946,9 @@ public class UpdateEventData extends JInternalFrame {
 		  }
 		  else
 		  {
-		    rv.jPaneldsta2101.setToolTipText("Fan Failure(Fan1)");
-			rv.jPaneldsta2104.setToolTipText("Fan Failure(Fan1)");
-			rv.jLabeldsta2104.setText("   "+"Fan Failure(Fan1)");
+		    rv.jPanelErrorCards.setToolTipText("Fan Failure(Fan1)");
+			rv.jPanelErrorStatus.setToolTipText("Fan Failure(Fan1)");
+			rv.jLabelErrorStatus.setText("   "+"Fan Failure(Fan1)");
 			rv.f.jLabelRedErr.setText("(Fan Failure(Fan1))");
 			if(rv.EN3DEBUG) System.out.println("16996 f.FAN1EN3:"+rv.f.FAN1EN3);
 			  rv.f.POWEREN3 = true;
@@ -999,11 +984,11 @@ public class UpdateEventData extends JInternalFrame {
 		    	rv.jTextPaneerr.setText("1.Please check Fan1.");
 		}
 	  }
-	  else if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure(Fan0")>=0)
+	  else if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure(Fan0")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("Fan Failure(Fan1)");
-		rv.jPaneldsta2104.setToolTipText("Fan Failure(Fan1)");
-		 rv.jLabeldsta2104.setText("   "+"Fan Failure(Fan1)");
+		rv.jPanelErrorCards.setToolTipText("Fan Failure(Fan1)");
+		rv.jPanelErrorStatus.setToolTipText("Fan Failure(Fan1)");
+		 rv.jLabelErrorStatus.setText("   "+"Fan Failure(Fan1)");
 		rv.f.jLabelRedErr.setText("(Fan Failure(Fan1))");
 	   if(rv.EN3DEBUG) System.out.println("16996 f.FAN1EN3:"+rv.f.FAN1EN3);
 		  rv.f.POWEREN3 = true;
@@ -1034,11 +1019,11 @@ public class UpdateEventData extends JInternalFrame {
 		}
 	}
 	else
-	if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Fan Failure()")>=0)
+	if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Fan Failure()")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("Fan Failure");
-		rv.jPaneldsta2104.setToolTipText("Fan Failure");
-		 rv.jLabeldsta2104.setText("   "+"Fan Failure");
+		rv.jPanelErrorCards.setToolTipText("Fan Failure");
+		rv.jPanelErrorStatus.setToolTipText("Fan Failure");
+		 rv.jLabelErrorStatus.setText("   "+"Fan Failure");
 		rv.f.jLabelRedErr.setText("(Fan Failure)");
 
 		rv.updateEnclosure3();
@@ -1067,52 +1052,52 @@ public class UpdateEventData extends JInternalFrame {
 		}
 	}
 	else
-      if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("UPS AC Power Loss")>=0)
+      if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("UPS AC Power Loss")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("UPS AC Power Loss");
-		rv.jPaneldsta2104.setToolTipText("UPS AC Power Loss");
-		 rv.jLabeldsta2104.setText("   "+"UPS AC Power Loss");
+		rv.jPanelErrorCards.setToolTipText("UPS AC Power Loss");
+		rv.jPanelErrorStatus.setToolTipText("UPS AC Power Loss");
+		 rv.jLabelErrorStatus.setText("   "+"UPS AC Power Loss");
 		rv.f.jLabelRedErr.setText("(UPS AC Power Loss)");
 
 		rv.jTextPaneerr.setText("1.UPS AC Power Loss Error\n  Correction Procedure ");
 	  }
       else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Temperature Alter(Board")>=0)
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Temperature Alter(Board")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("Temperature Alter(Board)");
-		rv.jPaneldsta2104.setToolTipText("Temperature Alter(Board)");
-		 rv.jLabeldsta2104.setText("   "+"Temperature Alter(Board)");
+		rv.jPanelErrorCards.setToolTipText("Temperature Alter(Board)");
+		rv.jPanelErrorStatus.setToolTipText("Temperature Alter(Board)");
+		 rv.jLabelErrorStatus.setText("   "+"Temperature Alter(Board)");
 		rv.f.jLabelRedErr.setText("(Temperature Alter(Board))");
 
 			rv.jTextPaneerr.setText("1.Please cool down\n  Board Temperature");
 	  }
      else
-		if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Temperature Alter(CPU")>=0)
+		if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Temperature Alter(CPU")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("Temperature Alter(CPU)");
-		rv.jPaneldsta2104.setToolTipText("Temperature Alter(CPU)");
-		 rv.jLabeldsta2104.setText("   "+"Temperature Alter(CPU)");
+		rv.jPanelErrorCards.setToolTipText("Temperature Alter(CPU)");
+		rv.jPanelErrorStatus.setToolTipText("Temperature Alter(CPU)");
+		 rv.jLabelErrorStatus.setText("   "+"Temperature Alter(CPU)");
 		rv.f.jLabelRedErr.setText("(Temperature Alter(CPU))");
 
 			rv.jTextPaneerr.setText("1.Please cool down\n  CPU Temperature");
 	  }
       else
-		  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Temperature Alter()")>=0)
+		  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Temperature Alter()")>=0)
 		  {
-			rv.jPaneldsta2101.setToolTipText("Temperature Alter");
-			rv.jPaneldsta2104.setToolTipText("Temperature Alter");
-			 rv.jLabeldsta2104.setText(" Temperature Alter(Enclosure)");
+			rv.jPanelErrorCards.setToolTipText("Temperature Alter");
+			rv.jPanelErrorStatus.setToolTipText("Temperature Alter");
+			 rv.jLabelErrorStatus.setText(" Temperature Alter(Enclosure)");
 			rv.f.jLabelRedErr.setText("(Temperature Alter(Enclosure))");
 
 				rv.jTextPaneerr.setText("1.Please cool down\n  Enclosure Temperature");
 		  }
 	else
-	if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf(
+	if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf(
 																			"Power Source Unstable")>=0	)
 	  {
-		  rv.jPaneldsta2101.setToolTipText("Power Source Unstable");
-		rv.jPaneldsta2104.setToolTipText("Power Source Unstable");
-		 rv.jLabeldsta2104.setText("   "+"Power Source Unstable");
+		  rv.jPanelErrorCards.setToolTipText("Power Source Unstable");
+		rv.jPanelErrorStatus.setToolTipText("Power Source Unstable");
+		 rv.jLabelErrorStatus.setText("   "+"Power Source Unstable");
 		rv.f.jLabelRedErr.setText("(Power Source Unstable)");
 
 		  rv.f.POWEREN3 = false;
@@ -1139,21 +1124,21 @@ public class UpdateEventData extends JInternalFrame {
 		   }
 	  }
       else
-	  if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Rebuild Failed")>=0)
+	  if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Rebuild Failed")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("Rebuild Failed");
-		rv.jPaneldsta2104.setToolTipText("Rebuild Failed");
-		 rv.jLabeldsta2104.setText("   "+"Rebuild Failed");
+		rv.jPanelErrorCards.setToolTipText("Rebuild Failed");
+		rv.jPanelErrorStatus.setToolTipText("Rebuild Failed");
+		 rv.jLabelErrorStatus.setText("   "+"Rebuild Failed");
 		rv.f.jLabelRedErr.setText("(Rebuild Failed)");
 		rv.updateEnclosure2();
 		rv.jTextPaneerr.setText("1.Please Rebuild RAID again\n  or create a new RAID");
 	  }
       else
-		if(rv.jPaneldsta2101.getComponent(errpreaft).toString().indexOf("Logical Drive Init. Failed")>=0)
+		if(rv.jPanelErrorCards.getComponent(cardIndex).toString().indexOf("Logical Drive Init. Failed")>=0)
 	  {
-		rv.jPaneldsta2101.setToolTipText("Init. Failed");
-		rv.jPaneldsta2104.setToolTipText("Init. Failed");
-		 rv.jLabeldsta2104.setText("   "+"Init. Failed");
+		rv.jPanelErrorCards.setToolTipText("Init. Failed");
+		rv.jPanelErrorStatus.setToolTipText("Init. Failed");
+		 rv.jLabelErrorStatus.setText("   "+"Init. Failed");
 		rv.f.jLabelRedErr.setText("(Init. Failed)");
 		rv.updateEnclosure2();
 		rv.jTextPaneerr.setText("1.Please create a new RAID.");
@@ -1167,68 +1152,68 @@ public class UpdateEventData extends JInternalFrame {
 	  {
 	   // Returns an empty string when card 0 matches none of the patterns below. Precondition: at
 	   // least one card exists, since getComponent(0) throws on an empty panel.
-	   String errstring = new String();
+	   String errstring = "";
 	  // Order matters as in ErrorIconIFTR8: the longer power forms come before the plain
 	  // Power1/Power2 prefixes, and those before the bare "Power Source Unstable" further down.
-	  if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Source Unstable(Power1,value=-")>=0||rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Unit1 Removed")>=0 )
+	  if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Source Unstable(Power1,value=-")>=0||rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Unit1 Removed")>=0 )
 	  {
 	   errstring = "Power1 Unit1 Removed";
 	  }
-	 else if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Source Unstable(Power1 Malfunction")>=0||rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Unit1 Failure Detected")>=0 )
+	 else if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Source Unstable(Power1 Malfunction")>=0||rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Unit1 Failure Detected")>=0 )
 	  {
 	   errstring = "Power1 Unit1 Failure Detected";
 	  }
-	  else if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Source Unstable(Power2,value=-")>=0||rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Unit2 Removed")>=0 )
+	  else if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Source Unstable(Power2,value=-")>=0||rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Unit2 Removed")>=0 )
 	  {
 	   errstring = "Power1 Unit2 Removed";
 	  }
-	 else if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Source Unstable(Power2 Malfunction")>=0||rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Unit2 Failure Detected")>=0 )
+	 else if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Source Unstable(Power2 Malfunction")>=0||rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Unit2 Failure Detected")>=0 )
 	  {
 	   errstring = "Power1 Unit2 Failure Detected";
 	  }
-	 else if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Source Unstable(Power1")>=0)
+	 else if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Source Unstable(Power1")>=0)
 	  {
 	   errstring = "Power1 Source Unstable";
 	  }
-	 else if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Source Unstable(Power2")>=0)
+	 else if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Source Unstable(Power2")>=0)
 	  {
 	   errstring = "Power2 Source Unstable";
 	  }
-	 else if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure(Fan1 Malfunction)")>=0)
+	 else if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure(Fan1 Malfunction)")>=0)
 	  {
 	   errstring = "Front Right Fan1 Failed";
 	  }
-	 else if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure(Fan2 Malfunction)")>=0)
+	 else if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure(Fan2 Malfunction)")>=0)
 	  {
 	   errstring = "Front Left Fan2 Failed";
 	  }
 	 else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure(Fan3 Malfunction)")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure(Fan3 Malfunction)")>=0)
 	  {
 	   errstring = "Back Right Fan3 Failed";
 	  }
 	 else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure(Fan4 Malfunction)")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure(Fan4 Malfunction)")>=0)
 	  {
 	   errstring = "Top Center Fan4 Failed";
 	  }
 	else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("UPS AC Power Loss-UPS1 AC power Failure Detected")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("UPS AC Power Loss-UPS1 AC power Failure Detected")>=0)
 	  {
 	   errstring = "UPS Battery Failed";
 	  }
 	 else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("IDE Drive Failed")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("IDE Drive Failed")>=0)
 	  {
 	   errstring = "IDE Drive Failed";
 	  }
 	else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("SCSI Drive Failed")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("SCSI Drive Failed")>=0)
 	  {
 	   errstring = "IDE Drive Failed";
 	  }
       else
-		  if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure(Fan0")>=0)
+		  if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure(Fan0")>=0)
 		  {
 			  // With id 371 this branch leaves the result empty, and because it matched, none of
 			  // the checks below are tried.
@@ -1238,7 +1223,7 @@ public class UpdateEventData extends JInternalFrame {
 			  }
 		  }
 	else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure(Fan1")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure(Fan1")>=0)
 	  {
        // Same id mapping as ErrorIconIFTR8: on hardware other than 371 a Fan1 card reads as Fan2.
        if(ctlr.getHardwareId()!=371)
@@ -1251,47 +1236,47 @@ public class UpdateEventData extends JInternalFrame {
        }
 	  }
 	else
-      if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure(Fan2")>=0)
+      if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure(Fan2")>=0)
 	  {
 		   errstring = "Fan Failure(Fan2)";
 	  }
 	  else
-		if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Fan Failure()")>=0)
+		if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Fan Failure()")>=0)
 	  {
 	   errstring = "Fan Failure";
 	  }
 	  else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Temperature Alter(Board")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Temperature Alter(Board")>=0)
 	  {
 	   errstring = "Temperature Alter(Board)";
 	  }
 	  else
-		  if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Temperature Alter(CPU")>=0)
+		  if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Temperature Alter(CPU")>=0)
 		  {
 		   errstring = "Temperature Alter(CPU)";
 		  }
 	  else
-		  if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Temperature Alter()")>=0)
+		  if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Temperature Alter()")>=0)
 		  {
 		   errstring = "Temperature Alter(Enclosure)";
 		  }
 	else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Power Source Unstable")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Power Source Unstable")>=0)
 	  {
 		errstring = "Power Source Unstable";
 	  }
 	else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("UPS AC Power Loss")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("UPS AC Power Loss")>=0)
 	  {
 		errstring = "UPS AC Power Loss";
 	  }
 	 else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Rebuild Failed")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Rebuild Failed")>=0)
 	  {
 	   errstring = "Rebuild Failed";
 	  }
 	 else
-	   if(rv.jPaneldsta2101.getComponent(0).toString().indexOf("Logical Drive Init. Failed")>=0)
+	   if(rv.jPanelErrorCards.getComponent(0).toString().indexOf("Logical Drive Init. Failed")>=0)
 	  {
 	   errstring = "Init. Failed";
 	  }
@@ -1299,24 +1284,21 @@ public class UpdateEventData extends JInternalFrame {
 	 }
 	
 	// removes the error card that a recovery event clears
-	void CardRemove(int cardindex)
+	void CardRemove(int eventIndex)
 	{
-		boolean dbgcard = false;
-		if(dbgcard)
-		System.out.println("call CardRemove String="+rv.evtListModel.elementAt(cardindex).toString());
 		  // Each block removes at most one card, because the loop breaks right after remove(i), so
 		  // the shifted indices are never walked. The blocks are separate if chains, so one event
 		  // can remove a card in more than one of them. "Fan Back On-line(Fan1 Found)" can remove
 		  // a "Fan Failure(Fan1 Malfunction)" card here and another "Fan Failure(Fan1" card in the
 		  // id block below.
-		  if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan1 Found)", 0, 28))
+		  if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan1 Found)", 0, 28))
 			{
 				// Stops after the first match; further cards with the same text stay.
-				for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+				for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 				{
-					if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan1 Malfunction)")>=0)
+					if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan1 Malfunction)")>=0)
 					{
-						rv.jPaneldsta2101.remove(i);
+						rv.jPanelErrorCards.remove(i);
 						rv.num++;
 					try
 					{
@@ -1328,13 +1310,13 @@ public class UpdateEventData extends JInternalFrame {
 				}
 			}
 			else
-				if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan2 Found)", 0, 28))
+				if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan2 Found)", 0, 28))
 				{
-					for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+					for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 					{
-						if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan2 Malfunction)")>=0)
+						if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan2 Malfunction)")>=0)
 						{
-							rv.jPaneldsta2101.remove(i);
+							rv.jPanelErrorCards.remove(i);
 							rv.num++;
 							try
 							{
@@ -1346,13 +1328,13 @@ public class UpdateEventData extends JInternalFrame {
 					}
 				}
 				else
-					if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan3 Found)", 0, 28))
+					if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan3 Found)", 0, 28))
 					{
-						for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+						for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 						{
-							if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan3 Malfunction)")>=0)
+							if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan3 Malfunction)")>=0)
 							{
-								rv.jPaneldsta2101.remove(i);
+								rv.jPanelErrorCards.remove(i);
 								rv.num++;
 								try
 								{
@@ -1364,13 +1346,13 @@ public class UpdateEventData extends JInternalFrame {
 						}
 				    }
 					else
-						if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan4 Found)", 0, 28))
+						if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan4 Found)", 0, 28))
 						{
-							for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+							for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 							{
-								if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan4 Malfunction)")>=0)
+								if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan4 Malfunction)")>=0)
 								{
-									rv.jPaneldsta2101.remove(i);
+									rv.jPanelErrorCards.remove(i);
 									rv.num++;
 									try
 									{
@@ -1386,18 +1368,18 @@ public class UpdateEventData extends JInternalFrame {
             // FAN1EN3 and Fan2 sets FAN2EN3.
             if(ctlr.getHardwareId()!=371)
             {
-				  if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan0", 0, 21))
+				  if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan0", 0, 21))
 	  			  {
                     // The flag is restored even when no matching card is found.
                     rv.f.FAN1EN3 = true;
                     if(rv.EN3DEBUG) System.out.println("18143 rv.f.FAN1EN3:"+rv.f.FAN1EN3);
                     rv.updateEnclosure3();
-					for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+					for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 					{
-						System.out.println(rv.jPaneldsta2101.getComponent(i).toString());
-						if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan0")>=0)
+						System.out.println(rv.jPanelErrorCards.getComponent(i).toString());
+						if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan0")>=0)
 						{
-							rv.jPaneldsta2101.remove(i);
+							rv.jPanelErrorCards.remove(i);
 							rv.num++;
 							try
 							{
@@ -1409,16 +1391,16 @@ public class UpdateEventData extends JInternalFrame {
 					}
 	  			  }
 				else
-					if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan1", 0, 21))
+					if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan1", 0, 21))
 		  			{
                       rv.f.FAN2EN3 = true;
 		            if(rv.EN3DEBUG) System.out.println("18269 rv.f.FAN2EN3:"+rv.f.FAN2EN3);
 		            rv.updateEnclosure3();
-						for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+						for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 						{
-							if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan1")>=0)
+							if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan1")>=0)
 							{
-								rv.jPaneldsta2101.remove(i);
+								rv.jPanelErrorCards.remove(i);
 								rv.num++;
 								try
 								{
@@ -1430,14 +1412,14 @@ public class UpdateEventData extends JInternalFrame {
 	  	   			   }
 		  			}
 				else
-				if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line", 0, 16))
+				if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line", 0, 16))
 					{
 					// A generic fan recovery removes only a card holding "Fan Failure()".
-					for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+					for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 					{
-						if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure()")>=0)
+						if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure()")>=0)
 						{
-							rv.jPaneldsta2101.remove(i);
+							rv.jPanelErrorCards.remove(i);
 							rv.num++;
 							try
 							{
@@ -1452,16 +1434,16 @@ public class UpdateEventData extends JInternalFrame {
             	}
             	else
             	{
-            		if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan1", 0, 21))
+            		if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan1", 0, 21))
 	    			  {
                         rv.f.FAN1EN3 = true;
                         if(rv.EN3DEBUG) System.out.println("18143 f.FAN1EN3:"+rv.f.FAN1EN3);
                         rv.updateEnclosure3();
-	                        for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+	                        for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 	                        {
-	                            if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan1")>=0)
+	                            if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan1")>=0)
 	                            {
-	                                rv.jPaneldsta2101.remove(i);
+	                                rv.jPanelErrorCards.remove(i);
 	                                rv.num++;
 	                                try
 	                                {
@@ -1473,16 +1455,16 @@ public class UpdateEventData extends JInternalFrame {
 	      		   			   }
 	                        }
 	    			else
-	    				if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line(Fan2", 0, 21))
+	    				if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line(Fan2", 0, 21))
 	        			{
 	                          rv.f.FAN2EN3 = true;
 	                        if(rv.EN3DEBUG) System.out.println("18269 rv.f.FAN2EN3:"+rv.f.FAN2EN3);
 	                        rv.updateEnclosure3();
-	                            for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+	                            for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 	                            {
-	                                if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure(Fan2")>=0)
+	                                if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure(Fan2")>=0)
 	                                {
-	                                    rv.jPaneldsta2101.remove(i);
+	                                    rv.jPanelErrorCards.remove(i);
 	                                    rv.num++;
 	                                    try
 	                                    {
@@ -1494,13 +1476,13 @@ public class UpdateEventData extends JInternalFrame {
 	      	   			   }
 	        			}
 	    			else
-					if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Fan Back On-line", 0, 16))
+					if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Fan Back On-line", 0, 16))
 						{
-						for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+						for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 						{
-							if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Fan Failure()")>=0)
+							if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Fan Failure()")>=0)
 							{
-								rv.jPaneldsta2101.remove(i);
+								rv.jPanelErrorCards.remove(i);
 								rv.num++;
 								try
 								{
@@ -1521,13 +1503,13 @@ public class UpdateEventData extends JInternalFrame {
 
 	    // Temperature and power recoveries form one chain. The Power1/Power2 forms must stay above
 	    // the bare "Power Supply Back On-line", which would otherwise take them.
-	    if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Temperature Back to Normal(Board", 0, 32))
+	    if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Temperature Back to Normal(Board", 0, 32))
 		{
-			for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+			for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 			{
-				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Temperature Alter(Board")>=0)
+				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Temperature Alter(Board")>=0)
 				{
-					rv.jPaneldsta2101.remove(i);
+					rv.jPanelErrorCards.remove(i);
 					rv.num++;
 					try
 					{
@@ -1540,13 +1522,13 @@ public class UpdateEventData extends JInternalFrame {
    			}
 		}
 		else
-		if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Temperature Back to Normal(CPU", 0, 30))
+		if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Temperature Back to Normal(CPU", 0, 30))
 		{
-			for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+			for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 			{
-				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Temperature Alter(CPU")>=0)
+				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Temperature Alter(CPU")>=0)
 				{
-					rv.jPaneldsta2101.remove(i);
+					rv.jPanelErrorCards.remove(i);
 					rv.num++;
 					try
 					{
@@ -1559,13 +1541,13 @@ public class UpdateEventData extends JInternalFrame {
 			}
 		}
 		else
-		if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Temperature Back to Normal()", 0, 28))
+		if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Temperature Back to Normal()", 0, 28))
 		{
-			for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+			for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 			{
-				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Temperature Alter()")>=0)
+				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Temperature Alter()")>=0)
 				{
-					rv.jPaneldsta2101.remove(i);
+					rv.jPanelErrorCards.remove(i);
 					rv.num++;
 					try
 					{
@@ -1578,18 +1560,18 @@ public class UpdateEventData extends JInternalFrame {
    			}
 		}
 		else
-		if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Power Supply Back On-line(Power1", 0, 32))
+		if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Power Supply Back On-line(Power1", 0, 32))
 		{
               // POWEREN3 is set back for any power recovery, even when no card matches.
               rv.f.POWEREN3 = true;
               if(rv.EN3DEBUG) System.out.println("18143 rv.f.POWEREN3:"+rv.f.POWEREN3);
               rv.updateEnclosure3();
 
-			for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+			for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 			{
-				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Power Source Unstable(Power1")>=0)
+				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Power Source Unstable(Power1")>=0)
 				{
-					rv.jPaneldsta2101.remove(i);
+					rv.jPanelErrorCards.remove(i);
 					rv.num++;
 					try
 					{
@@ -1602,7 +1584,7 @@ public class UpdateEventData extends JInternalFrame {
    			}
 		}
 			else
-				if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Power Supply Back On-line(Power2", 0, 32))
+				if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Power Supply Back On-line(Power2", 0, 32))
 		{
 
               rv.f.POWEREN3 = true;
@@ -1610,11 +1592,11 @@ public class UpdateEventData extends JInternalFrame {
               rv.updateEnclosure3();
 
 
-			for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+			for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 			{
-				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Power Source Unstable(Power2")>=0)
+				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Power Source Unstable(Power2")>=0)
 				{
-					rv.jPaneldsta2101.remove(i);
+					rv.jPanelErrorCards.remove(i);
 					rv.num++;
 					try
 					{
@@ -1627,19 +1609,19 @@ public class UpdateEventData extends JInternalFrame {
    			}
 		}
 					else
-			      if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Power Supply Back On-line", 0, 25))
+			      if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Power Supply Back On-line", 0, 25))
 						{
 			                  rv.f.POWEREN3 = true;
 			                  if(rv.EN3DEBUG) System.out.println("18143 rv.f.POWEREN3:"+rv.f.POWEREN3);
 			                  rv.updateEnclosure3();
 
-			    			for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+			    			for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 			    			{
 			    				// A bare power recovery removes the first power card of any kind:
 			    				// Power1, Power2 or plain.
-			    				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Power Source Unstable")>=0)
+			    				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Power Source Unstable")>=0)
 			    				{
-			    					rv.jPaneldsta2101.remove(i);
+			    					rv.jPanelErrorCards.remove(i);
 			    					rv.num++;
 			    					try
 									{
@@ -1651,13 +1633,13 @@ public class UpdateEventData extends JInternalFrame {
 			       			}
 						}
 						else
-						if(rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"UPS AC Power Back On", 0, 20))
+						if(rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"UPS AC Power Back On", 0, 20))
 			    		{
-			    			for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+			    			for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 			    			{
-			    				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("UPS AC Power Loss")>=0)
+			    				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("UPS AC Power Loss")>=0)
 			    				{
-			    					rv.jPaneldsta2101.remove(i);
+			    					rv.jPanelErrorCards.remove(i);
 			    					rv.num++;
 			    					try
 									{
@@ -1671,19 +1653,17 @@ public class UpdateEventData extends JInternalFrame {
 						// The scan text is matched at offset 18 or 19, after a lead of that many
 						// characters in the event string, not at its start. The first IDE or SCSI
 						// drive card found is removed.
-						if		  (rv.evtListModel.elementAt(cardindex).toString().regionMatches(18,"Scan IDE Drive/Device Successful", 0, 32)||
-						rv.evtListModel.elementAt(cardindex).toString().regionMatches(19,"Scan IDE Drive/Device Successful", 0, 32)||
-						rv.evtListModel.elementAt(cardindex).toString().regionMatches(18,"Scan SCSI Drive/Device Successful", 0, 33)||
-						rv.evtListModel.elementAt(cardindex).toString().regionMatches(19,"Scan SCSI Drive/Device Successful", 0, 33))
+						if		  (rv.evtListModel.elementAt(eventIndex).toString().regionMatches(18,"Scan IDE Drive/Device Successful", 0, 32)||
+						rv.evtListModel.elementAt(eventIndex).toString().regionMatches(19,"Scan IDE Drive/Device Successful", 0, 32)||
+						rv.evtListModel.elementAt(eventIndex).toString().regionMatches(18,"Scan SCSI Drive/Device Successful", 0, 33)||
+						rv.evtListModel.elementAt(eventIndex).toString().regionMatches(19,"Scan SCSI Drive/Device Successful", 0, 33))
 												{
-				for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+				for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 				{
-				if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("IDE Drive Failed")>=0)
+				if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("IDE Drive Failed")>=0)
 				{
-					rv.jPaneldsta2101.remove(i);
+					rv.jPanelErrorCards.remove(i);
 					rv.num++;
-					boolean scanidedrive = false;
-					if(scanidedrive) System.out.println("2964 rv.num ++="+rv.num );
 					try
 					{
 					rv.setSelected(false);
@@ -1691,12 +1671,10 @@ public class UpdateEventData extends JInternalFrame {
 					}catch(Exception ex){break;};
 					break;
 					}
-					else if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("SCSI Drive Failed")>=0)
+					else if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("SCSI Drive Failed")>=0)
 					{
-						rv.jPaneldsta2101.remove(i);
+						rv.jPanelErrorCards.remove(i);
 						rv.num++;
-						boolean scanscsidrive = false;
-						if(scanscsidrive) System.out.println("2989 rv.num ++="+rv.num );
 						try
 						{
 						rv.setSelected(false);
@@ -1709,15 +1687,15 @@ public class UpdateEventData extends JInternalFrame {
 				// A "Logical Drive Init. Commenced" or "Complete" event passes both this block and
 				// the next. It can remove one Rebuild Failed card and one Logical Drive Init.
 				// Failed card.
-				if (rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Logical Drive Init. Commenced",0, 29)|| rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Logical Drive Init. Complete",0, 28)||
-						rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Rebuild Commenced",0, 17)|| rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Rebuild Complete",0, 16)
+				if (rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Logical Drive Init. Commenced",0, 29)|| rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Logical Drive Init. Complete",0, 28)||
+						rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Rebuild Commenced",0, 17)|| rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Rebuild Complete",0, 16)
 								)
 				{
-					for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+					for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 					{
-					if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Rebuild Failed")>=0)
+					if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Rebuild Failed")>=0)
 					{
-						rv.jPaneldsta2101.remove(i);
+						rv.jPanelErrorCards.remove(i);
 						rv.num++;
 						try
 						{
@@ -1729,13 +1707,13 @@ public class UpdateEventData extends JInternalFrame {
 					}
 				 }
 				}
-				if (rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Logical Drive Init. Commenced",0, 29)|| rv.evtListModel.elementAt(cardindex).toString().regionMatches(0,"Logical Drive Init. Complete",0, 28))
+				if (rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Logical Drive Init. Commenced",0, 29)|| rv.evtListModel.elementAt(eventIndex).toString().regionMatches(0,"Logical Drive Init. Complete",0, 28))
 				{
-					for(int i=0;i<rv.jPaneldsta2101.getComponentCount();i++)
+					for(int i=0;i<rv.jPanelErrorCards.getComponentCount();i++)
 					{
-					if(rv.jPaneldsta2101.getComponent(i).toString().indexOf("Logical Drive Init. Failed")>=0)
+					if(rv.jPanelErrorCards.getComponent(i).toString().indexOf("Logical Drive Init. Failed")>=0)
 					{
-						rv.jPaneldsta2101.remove(i);
+						rv.jPanelErrorCards.remove(i);
 						rv.num++;
 						try
 						{

@@ -87,7 +87,7 @@ public class GrmFrameTest {
     @Test
     public void showsTheControllerReady() throws Exception {
         start();
-        assertEquals("Ready!", rv.jLabel21031.getText());
+        assertEquals("Ready!", rv.jLabelStatus.getText());
         assertEquals(0, rv.evtListModel.getSize());
         assertEquals(8, rv.jPanelBays.getComponentCount());
         assertEquals("Slot 6: New Drive", ((JLabel) rv.jPanelBays.getComponent(5)).getText());
@@ -100,11 +100,11 @@ public class GrmFrameTest {
         start();
         raise("Power Unit1 Failure Detected", 1);
         assertEquals("Power Unit1 Failure Detected", rv.evtListModel.elementAt(0));
-        assertEquals(1, rv.jPaneldsta2101.getComponentCount());
-        assertEquals("   Power Unit1 Failure Detected", rv.jLabeldsta2104.getText());
-        assertEquals("Power Unit1 Failure Detected", rv.jPaneldsta2104.getToolTipText());
+        assertEquals(1, rv.jPanelErrorCards.getComponentCount());
+        assertEquals("   Power Unit1 Failure Detected", rv.jLabelErrorStatus.getText());
+        assertEquals("Power Unit1 Failure Detected", rv.jPanelErrorStatus.getToolTipText());
         assertEquals("1.Please check Power1", rv.jTextPaneerr.getText());
-        assertEquals("Error!", rv.jLabel21031.getText());
+        assertEquals("Error!", rv.jLabelStatus.getText());
         assertEquals(Color.red, f.jLabelRed.getForeground());
         assertEquals("(Power1 Unit1 Failure Detected)", f.jLabelRedErr.getText());
         assertFalse(f.POWEREN3);
@@ -116,14 +116,14 @@ public class GrmFrameTest {
         start();
         agent.input("disk 1 15");
         raise("SCSI Drive Failed(Ch:0,Id:1)", 1);
-        assertEquals("   IDE Drive Failed", rv.jLabeldsta2104.getText());
+        assertEquals("   IDE Drive Failed", rv.jLabelErrorStatus.getText());
         assertEquals("1.Please check Disk.", rv.jTextPaneerr.getText());
-        assertEquals("Error!", rv.jLabel21031.getText());
+        assertEquals("Error!", rv.jLabelStatus.getText());
         JLabel bay = (JLabel) rv.jPanelBays.getComponent(1);
         assertEquals("Slot 2: Failed", bay.getText());
         assertEquals(Color.red, bay.getBackground());
         raise("Logical Drive Init. Failed", 2);
-        assertEquals(2, rv.jPaneldsta2101.getComponentCount());
+        assertEquals(2, rv.jPanelErrorCards.getComponentCount());
     }
 
     @Test
@@ -131,21 +131,21 @@ public class GrmFrameTest {
         start();
         raise("Rebuild Failed", 1);
         raise("Fan Failure(Fan1 Malfunction)", 2);
-        assertEquals(2, rv.jPaneldsta2101.getComponentCount());
+        assertEquals(2, rv.jPanelErrorCards.getComponentCount());
         raise("Fan Back On-line(Fan1 Found)", 3);
-        assertEquals(1, rv.jPaneldsta2101.getComponentCount());
-        assertEquals("Error!", rv.jLabel21031.getText());
+        assertEquals(1, rv.jPanelErrorCards.getComponentCount());
+        assertEquals("Error!", rv.jLabelStatus.getText());
         raise("Rebuild Complete", 4);
-        assertEquals(0, rv.jPaneldsta2101.getComponentCount());
-        assertEquals("Ready!", rv.jLabel21031.getText());
-        assertEquals(null, rv.jLabeldsta2104.getText());
+        assertEquals(0, rv.jPanelErrorCards.getComponentCount());
+        assertEquals("Ready!", rv.jLabelStatus.getText());
+        assertEquals(null, rv.jLabelErrorStatus.getText());
     }
 
     @Test
     public void fanCardFollowsTheHardwareId() throws Exception {
         start();
         raise("Fan Failure(Fan1 Not Present)", 1);
-        assertEquals("   Fan Failure(Fan1)", rv.jLabeldsta2104.getText());
+        assertEquals("   Fan Failure(Fan1)", rv.jLabelErrorStatus.getText());
         assertFalse(f.FAN1EN3);
         assertTrue(f.FAN2EN3);
         assertEquals("Fan 1: Failed", rv.jLabelFan1.getText());
@@ -157,7 +157,7 @@ public class GrmFrameTest {
         rv = null;
         start(other.toString());
         raise("Fan Failure(Fan1 Not Present)", 1);
-        assertEquals("   Fan Failure(Fan2)", rv.jLabeldsta2104.getText());
+        assertEquals("   Fan Failure(Fan2)", rv.jLabelErrorStatus.getText());
         assertFalse(f.FAN2EN3);
         assertEquals("Fan 2: Failed", rv.jLabelFan2.getText());
     }
@@ -182,12 +182,12 @@ public class GrmFrameTest {
     public void temperatureAlertTurnsTheLabelsRed() throws Exception {
         start();
         raise("Temperature Alter(Board)", 1);
-        assertEquals(Color.red, rv.jLabeldsta2201.getForeground());
-        assertEquals(Color.red, rv.jLabeldsta22011.getForeground());
-        assertEquals("   Temperature Alter(Board)", rv.jLabeldsta2104.getText());
+        assertEquals(Color.red, rv.jLabelBoard.getForeground());
+        assertEquals(Color.red, rv.jLabelBoardTemperature.getForeground());
+        assertEquals("   Temperature Alter(Board)", rv.jLabelErrorStatus.getText());
         raise("Temperature Back to Normal(Board)", 2);
-        assertEquals(Color.black, rv.jLabeldsta2201.getForeground());
-        assertEquals(new Color(0, 0, 0), rv.jLabeldsta22011.getForeground());
-        assertEquals("Ready!", rv.jLabel21031.getText());
+        assertEquals(Color.black, rv.jLabelBoard.getForeground());
+        assertEquals(Color.black, rv.jLabelBoardTemperature.getForeground());
+        assertEquals("Ready!", rv.jLabelStatus.getText());
     }
 }
