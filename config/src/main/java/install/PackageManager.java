@@ -5,8 +5,6 @@ import com.ms.security.PolicyEngine;
 
 import config.DataCollectionPage;
 import config.IniFile;
-import config.PanelBaseSetting;
-import config.PanelManagerSetting;
 
 import java.awt.TextField;
 import java.io.DataInputStream;
@@ -52,10 +50,6 @@ public class PackageManager
 
 	private static void initInitialComponentFileName()
 	{
-		PanelManagerSetting defaultManagerSetting = 
-				new PanelManagerSetting();
-		PanelBaseSetting defaultBaseSetting = 
-				new PanelBaseSetting();
 		IniFile agentFile = null;
 		String iniFileName = null;
 		if ((System.getProperty("os.name")).toUpperCase().startsWith("WINDOW"))
@@ -974,7 +968,6 @@ public class PackageManager
 	public static boolean couldConfigure()
 	{
 		String	fileName;
-		File	file;
 		RandomAccessFile raf;
 		boolean	result = false;
 		Vector vcCondition;
@@ -1003,7 +996,6 @@ public class PackageManager
 			}
 
 		fileName = PackageManager.installComponentFileName;
-		file = new File( fileName);
 		vcCondition = getConfigureOkCondition();
 		
 		try
@@ -1364,7 +1356,6 @@ public static String getComponentInstallPath( String componentName)
 	String name;
 	
 	fileName = PackageManager.installComponentFileName;
-	File file = new File( fileName);
 	try
 	{
 		raf = new RandomAccessFile( fileName, "r");
